@@ -1,0 +1,7 @@
+package com.lorneto;
+
+public class ListenerConnection {
+    public void progrediu(int p){}
+    public void timeout(){}
+    public void error(String msg){}
+}

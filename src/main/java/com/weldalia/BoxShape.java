@@ -1,0 +1,11 @@
+package com.weldalia;
+
+/**
+ * Box collision shape; tam is its size.
+ */
+public class BoxShape extends CollisionShape{
+	public BoxShape(float tam) {
+		 super.sphere=false;
+		 super.tam=tam;
+	}
+}
