@@ -1,4 +1,4 @@
-package com.weldalia;
+package com.cysalia.marcelo.lostminer.physics.weldalia;
 
 /**
  * Receives a body's position after each simulation step.

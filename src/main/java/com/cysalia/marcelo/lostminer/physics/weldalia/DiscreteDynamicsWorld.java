@@ -1,4 +1,4 @@
-package com.weldalia;
+package com.cysalia.marcelo.lostminer.physics.weldalia;
 
 import com.cysalia.marcelo.lostminer.utils.MyLinkedList;
 

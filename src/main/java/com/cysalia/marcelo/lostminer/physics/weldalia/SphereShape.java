@@ -1,4 +1,4 @@
-package com.weldalia;
+package com.cysalia.marcelo.lostminer.physics.weldalia;
 
 public class SphereShape extends CollisionShape{
 	public SphereShape(float tam) {

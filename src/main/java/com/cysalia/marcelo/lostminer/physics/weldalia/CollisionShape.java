@@ -1,4 +1,4 @@
-package com.weldalia;
+package com.cysalia.marcelo.lostminer.physics.weldalia;
 
 /**
  * Shape data copied into RigidBody at construction: kind and size.

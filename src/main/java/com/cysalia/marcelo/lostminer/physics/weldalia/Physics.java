@@ -1,4 +1,4 @@
-package com.weldalia;
+package com.cysalia.marcelo.lostminer.physics.weldalia;
 
 /**
  * Owns one DiscreteDynamicsWorld; after dispose the world is null.

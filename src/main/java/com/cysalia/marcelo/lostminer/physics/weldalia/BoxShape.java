@@ -1,4 +1,4 @@
-package com.weldalia;
+package com.cysalia.marcelo.lostminer.physics.weldalia;
 
 /**
  * Box collision shape; tam is its size.
