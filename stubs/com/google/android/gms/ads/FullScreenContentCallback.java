@@ -1,0 +1,8 @@
+// Stand-in for the ads library's FullScreenContentCallback.
+package com.google.android.gms.ads;
+
+public abstract class FullScreenContentCallback {
+	public void onAdShowedFullScreenContent() {}
+	public void onAdDismissedFullScreenContent() {}
+	public void onAdFailedToShowFullScreenContent(AdError e) {}
+}

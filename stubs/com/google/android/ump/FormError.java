@@ -1,0 +1,8 @@
+// Stand-in for the consent library's FormError.
+package com.google.android.ump;
+
+public class FormError {
+	private final String message;
+	public FormError(String message) { this.message = message; }
+	public String getMessage() { return message; }
+}

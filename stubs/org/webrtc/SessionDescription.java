@@ -1,0 +1,16 @@
+// Stand-in for WebRTC's SessionDescription.
+package org.webrtc;
+
+import java.util.Locale;
+
+public class SessionDescription {
+	public enum Type {
+		OFFER, PRANSWER, ANSWER;
+		public static Type fromCanonicalForm(String s) { return valueOf(s.toUpperCase(Locale.US)); }
+	}
+
+	public final Type type;
+	public final String description;
+
+	public SessionDescription(Type type, String description) { this.type = type; this.description = description; }
+}
