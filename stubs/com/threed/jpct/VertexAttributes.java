@@ -12,4 +12,9 @@ public class VertexAttributes {
 
 	public void setDynamic(boolean dynamic) {
 	}
+
+	/** Copies new values in, from start on. */
+	public void update(float[] values, int start) {
+		System.arraycopy(values, 0, data, start, Math.min(values.length, data.length - start));
+	}
 }

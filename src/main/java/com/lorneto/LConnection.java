@@ -5,8 +5,8 @@ import android.content.Context;
 import com.cysalia.marcelo.lostminer.FireBaseAux;
 import com.cysalia.marcelo.lostminer.multiplayer.MultiPlayer;
 
+import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -262,7 +262,7 @@ public class LConnection {
         receiver.start();
         // With no server list, as for non-remote games, the connection relies on local candidates
         // only.
-        List<PeerConnection.IceServer> servers = null;
+        ArrayList<Stun> servers = null;
 
         // remote games use the STUN server list
         if(remotegame==true){

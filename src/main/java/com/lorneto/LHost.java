@@ -292,7 +292,7 @@ public class LHost implements LInterface {
                 try {
                     DatagramPacket packet = new DatagramPacket(new byte[1024], 1024);
                     mySocket.receive(packet);
-                    byte[] msg = packet.getData();
+                    byte[] msg = java.util.Arrays.copyOf(packet.getData(), packet.getLength());
                     if (packet.getLength() >= 2 && msg[0]==28 && !receved_credentials) {
                         running=false;
                         receved_credentials=true;

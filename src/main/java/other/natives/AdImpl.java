@@ -8,9 +8,10 @@ import android.net.NetworkInfo;
 import com.cysalia.marcelo.lostminer.LostMiner;
 import com.cysalia.marcelo.lostminer.MSurfaceView;
 import com.cysalia.marcelo.lostminer.droidstuff.AdConfigs;
-import com.cysalia.marcelo.lostminer.droidstuff.AnrSupervisor;
+import com.cysalia.marcelo.lostminer.utils.anr.AnrSupervisor;
 import com.cysalia.marcelo.lostminer.droidstuff.OtherStuff;
 import com.cysalia.marcelo.lostminer.globalvalues.GameConfigs;
+import com.cysalia.marcelo.lostminer.menus.ads.AdControl;
 import com.cysalia.marcelo.lostminer.menus.ads.AdInterface;
 import com.cysalia.marcelo.lostminer.menus.ads.BannerControl;
 import com.cysalia.marcelo.lostminer.menus.offgame.ScreenSkinChooseNew;
@@ -107,6 +108,7 @@ public class AdImpl implements AdInterface  {
 
     public AdImpl(Activity activity){
         this.activity=activity;
+        AdControl.adcontrol=this;
     }
 
     @Override

@@ -2,7 +2,6 @@ package com.cysalia.marcelo.lostminer.chunk;
 
 import android.util.SparseArray;
 
-import com.cysalia.marcelo.lostminer.game.MRenderer;
 import com.cysalia.marcelo.lostminer.game.ManageMobs;
 import com.cysalia.marcelo.lostminer.globalvalues.BlocosTipos;
 import com.cysalia.marcelo.lostminer.globalvalues.ChunkValues;
@@ -13,6 +12,7 @@ import com.cysalia.marcelo.lostminer.itens.PoolPlants;
 import com.cysalia.marcelo.lostminer.mobs.MyMobsList;
 import com.cysalia.marcelo.lostminer.mobs.MyMobsNode;
 import com.cysalia.marcelo.lostminer.multiplayer.MultiPlayer;
+import com.cysalia.marcelo.lostminer.utils.ClassContainer;
 import com.cysalia.marcelo.lostminer.utils.DayCycle;
 import com.cysalia.marcelo.lostminer.utils.FarmLandAux;
 import com.cysalia.marcelo.lostminer.utils.ManejaEfeitos;
@@ -75,7 +75,7 @@ public class MatrixChunkFuncs {
 			return;
 		}
 		matriz.nopool = true;
-		MRenderer.fezMatrixChunkInvisivel(matriz);
+		if(ClassContainer.renderer != null) ClassContainer.renderer.fezMatrixChunkInvisivel(matriz);
 		matriz.ativo = false;
 		
 		int i=0,j=0;
@@ -472,9 +472,9 @@ public class MatrixChunkFuncs {
 	
 	//mobs
 	public static void LoadMobs(MatrixChunk m, boolean vismobs){
-		if(MRenderer.cv==null)return;
-		MyLinkedList lasts = MRenderer.cv.lastSpawnerList;
-		ManageMobs mm = MRenderer.mm;
+		if(ClassContainer.cv==null)return;
+		MyLinkedList lasts = ClassContainer.cv.lastSpawnerList;
+		ManageMobs mm = ClassContainer.mm;
 		int estado = DayCycle.estado; 
 		
 		// Only the host or a solo game builds mobs; clients ask the host for this chunk's list
@@ -509,7 +509,7 @@ public class MatrixChunkFuncs {
 				deve_mostrar = true;
 				
 				// Above 96 visible mobs, only mobs on fenced cells and humans are still shown.
-				if(mm.mobs_visiveis.size > 96){
+				if(mm.mobs_visiveis.size() > 96){
 					deve_mostrar = (m.objs != null && OtherTipos.ehCercado(m.objs[i_global % 4][j_global % 4])) || MobsValues.ehHumano(tipo);
 				}
 				
@@ -523,7 +523,7 @@ public class MatrixChunkFuncs {
 				}
 				
 				//lobisomem
-				if(tipo == 52 && (!DayCycle.CanSpawnWereWolf() || MRenderer.temWereWolf)){
+				if(tipo == 52 && (!DayCycle.CanSpawnWereWolf() || ClassContainer.renderer.temWereWolf)){
 					deve_mostrar = false;
 				}
 				
@@ -555,7 +555,7 @@ public class MatrixChunkFuncs {
 					mm.addMobVisivel(ManageMobs.MOB_LOADED,tipo, i_global, j_global, coracoes, primeirotiquevisto, DayCycle.tiques,px, pz, atual.idAcao, atual.seedAcao, atual.randomAux, atual.trader);
 				
 					if(tipo == 52){
-						MRenderer.temWereWolf = true;
+						ClassContainer.renderer.temWereWolf = true;
 						ManejaEfeitos.startWolf(i_global, j_global);
 					}
 					

@@ -1,5 +1,6 @@
 package com.cysalia.marcelo.lostminer.chunk;
 
+import com.cysalia.marcelo.lostminer.game.ManageChunks;
 import com.cysalia.marcelo.lostminer.globalvalues.ChunkValues;
 import com.cysalia.marcelo.lostminer.globalvalues.OtherTipos;
 import com.cysalia.marcelo.lostminer.mobs.MyMobsList;
@@ -22,7 +23,7 @@ public class ThreadToLoadFree implements Runnable
 	private TerrainGenerator gn; //gerenciador de terreno
 	private int qual_grupo;
 
-	public ThreadToLoadFree(final TerrainGenerator gn, final int qual_grupo)
+	public ThreadToLoadFree(final ManageChunks cv, final TerrainGenerator gn, final int qual_grupo)
 	{
 		this.gn = gn;
 		this.qual_grupo = qual_grupo;
@@ -304,7 +305,7 @@ public class ThreadToLoadFree implements Runnable
 						// The chunk is published only after all its cells are filled.
 						AllChunks.todoschunks[linha][coloca] = chunk;
 
-						if (temAguaEmb) //verifica se tem agua embaixo se tiver cria esta agua
+						if (temAguaEmb && ClassContainer.cv != null) //verifica se tem agua embaixo se tiver cria esta agua
 						{
 							ClassContainer.cv.iniciaAguaEmb(chunk);
 						}

@@ -1,6 +1,7 @@
 package com.cysalia.marcelo.lostminer.game;
 
 import com.cysalia.marcelo.lostminer.chunk.AllChunks;
+import com.cysalia.marcelo.lostminer.chunk.BuildWater;
 import com.cysalia.marcelo.lostminer.chunk.ChunkEnvelope;
 import com.cysalia.marcelo.lostminer.chunk.CreationThread2;
 import com.cysalia.marcelo.lostminer.chunk.MatrixChunk;
@@ -32,8 +33,10 @@ import com.cysalia.marcelo.lostminer.objs.ParticulasBreak;
 import com.cysalia.marcelo.lostminer.objs.Planta;
 import com.cysalia.marcelo.lostminer.objs.Rachadura;
 import com.cysalia.marcelo.lostminer.utils.AnimPlants;
+import com.cysalia.marcelo.lostminer.utils.ClassContainer;
 import com.cysalia.marcelo.lostminer.utils.DayCycle;
 import com.cysalia.marcelo.lostminer.utils.FarmLandAux;
+import com.cysalia.marcelo.lostminer.utils.MLogger;
 import com.cysalia.marcelo.lostminer.utils.ManejaEfeitos;
 import com.cysalia.marcelo.lostminer.utils.MyIntegerList;
 import com.cysalia.marcelo.lostminer.utils.MyLinkedList;
@@ -206,7 +209,7 @@ public class ManageChunks{
 	public static volatile boolean showUpBCabide = true;
 	public static volatile boolean showUpBMoldura = true;
 	
-	public ManageChunks(ManageInventario mi2,long seed,ManageMobs mmobs2){
+	public ManageChunks(long seed,ManageMobs mmobs2,AnimPlants animplants,World chunksWorld){
 		
 		last_grupochunk[0] = -1;
 		last_grupochunk[1] = -1;
@@ -217,9 +220,9 @@ public class ManageChunks{
 		
         fornoVis = new LinkedList<FornoAux>();
 		
-		world = MRenderer.ChunksWorld;
+		world = chunksWorld;
 		
-        int res[] = ChunkValues.chunksVisiveis(world.getCamera(),GameConfigs.ALTURA_CAM,MRenderer.fb);
+        int res[] = ChunkValues.chunksVisiveis(world.getCamera(),GameConfigs.ALTURA_CAM,ClassContainer.renderer.fb);
         maxVis = res[0];
         ChunkValues.maxVis = res[0];
         ChunkValues.maxBlocosTotal = res[1];
@@ -427,6 +430,88 @@ public class ManageChunks{
     	return (qual == last_grupochunk[0] || qual == last_grupochunk[1] || qual == last_grupochunk[2] || qual == last_grupochunk[3] || mapChunk(-1, qual, true, null) > 0);
     }
     
+    
+    public boolean isChunkLoaded_Simples(int qual){
+    	return esta_carregado(qual);
+    }
+    
+    public synchronized void getGrupoChunks(int[] grupos){
+    	System.arraycopy(last_grupochunk, 0, grupos, 0, 4);
+    }
+    
+    private boolean[] recebendo = new boolean[ChunkValues.QUANTOSCHUNKDISK];
+    private int j_restart = -1;
+    
+    public void iniciouLoadArquivoRecebido(int qual){
+    	recebendo[qual] = true;
+    }
+    
+    public void terminouLoadArquivoRecebido(int qual){
+    	recebendo[qual] = false;
+    }
+    
+    /**
+     * A group is loaded when it is still waiting in toAdd and not in memory yet (or when it is a
+     * file received from the host). Otherwise it leaves toAdd, as there is nothing to load.
+     */
+    public synchronized boolean isGoodToLoad(int qual){
+    	if (recebendo[qual]){
+    		return true;
+    	}
+    	boolean pendente = mexeList(0, qual, false, true);
+    	boolean naMemoria = AllChunks.getMatrixChunk(0, qual * ChunkValues.CHUNKPERGRUPO) != null;
+    	if (pendente && naMemoria){
+    		mexeList(0, qual, false, false);
+    	}
+    	return pendente && !naMemoria;
+    }
+    
+    public void startProcessingAdd(int qual){
+    	MLogger.println("carregando grupo " + qual);
+    }
+    
+    public void setReadyAdd(int qual){
+    	jahAdd(qual);
+    }
+    
+    public synchronized boolean checkAllReady(){
+    	return toAdd.size == 0;
+    }
+    
+    /**
+     * First half of a move to pos: the groups around it are claimed and loaded (and the old ones
+     * saved and freed) before the window is rebuilt there.
+     */
+    public void pre_restartGrupoChunks(SimpleVector pos){
+    	int j = (int) Math.floor((pos.x + (tiles_wh/2f))/tiles_wh);
+    	j_restart = Math.max(0, j)/J_PER_GRUPOCHUNK;
+    	restartGrupoChunks(j_restart);
+    }
+    
+    public void pos_restartGrupoChunks(){
+    	if (j_restart >= 0){
+    		last_chunkdisk_n = j_restart;
+    	}
+    	j_restart = -1;
+    }
+    
+    /**
+     * The cell of pos, without what calcIJ does when the player changes cell or group.
+     */
+    public int[] calcJ_light(SimpleVector pos, int[] toFill){
+    	int i = (int) Math.floor((pos.y + (tiles_wh/2f))/tiles_wh);
+		int j = (int) Math.floor((pos.x + (tiles_wh/2f))/tiles_wh);
+		last_ij[0] = i;
+		last_ij[1] = j;
+		toFill[0] = i;
+		toFill[1] = j;
+		return toFill;
+    }
+    
+    public boolean temPlant(int i, int j){
+    	return MatrixChunkFuncs.getPlant(i, j) > 0;
+    }
+
     public void setSpawningPoint(int i,int j){
     	System.out.println("setSpawningPoint");
     	// Multiplayer clients ask once for groups j_aux-1 through j_aux+2, clamped to the range 0
@@ -435,7 +520,7 @@ public class ManageChunks{
     	if (!jahCarregouSpawn){
     		int sp1 = j_aux - 1;
             int sp4 = j_aux + 2;
-            if (MRenderer.MULTIPLAYERWORLD && !MultiPlayer.isThisHost){
+            if (MultiPlayer.ehMultiPlayer() && !MultiPlayer.isThisHost){
             	int spai = sp1;
             	int spaf = sp4;
             	if (spai < 0){
@@ -540,7 +625,7 @@ public class ManageChunks{
           	}
         } 
         
-        if (MRenderer.MULTIPLAYERWORLD){
+        if (MultiPlayer.ehMultiPlayer()){
      	   MultiPlayer.retartChunks(toFree1, toFree2, toFree3, toFree4, sp1, sp2, sp3, sp4);
         }
     }
@@ -654,7 +739,7 @@ public class ManageChunks{
     	if (toFree < 0 || toFree >= ChunkValues.QUANTOSCHUNKDISK){
     		free = false;
     	}
-    	if (MRenderer.MULTIPLAYERWORLD){
+    	if (MultiPlayer.ehMultiPlayer()){
       	   MultiPlayer.atualizaChunks(toFree, toAdd);
         }
     	int t = 0;
@@ -718,7 +803,7 @@ public class ManageChunks{
     			mapChunk(1, toFree, false, myID);
     			mexeList(1, toFree, true,false);
     			// Mobs of the group are cleared before the asynchronous save is submitted.
-    			MRenderer.mm.vaiLimparGrupoChunk(toFree);
+    			mm.vaiLimparGrupoChunk(toFree);
     			executor.submit(new ThreadToSaveToMemory(this,toFree));
     		}
     	}
@@ -742,7 +827,7 @@ public class ManageChunks{
 			// Falling 32 or more rows below the world bottom deals a full heart of damage each
 			// time the tile changes.
 			if (i >= Imax + 32){
-				MRenderer.player.hurt(MRenderer.player.energia.BARRA_CORACAO, false, true, false);
+				ClassContainer.renderer.player.hurt(ClassContainer.renderer.player.energia.BARRA_CORACAO, false, true, false);
 			}
 			
 			ManejaEfeitos.bloco_abaixo_player = AllChunks.getBlockTipoSEMPRECONCEITO(i+1, j,1);
@@ -779,37 +864,37 @@ public class ManageChunks{
 				}
 				if (showUpBForno){
 					if (OtherTipos.ehForno(tipo)){
-						MRenderer.player.showUpPlus(true, MRenderer.player.tutforno1);
+						ClassContainer.renderer.player.showUpPlus(true, ClassContainer.renderer.player.tutforno1);
 					}else{
-						MRenderer.player.showUpPlus(false, MRenderer.player.tutforno1);
+						ClassContainer.renderer.player.showUpPlus(false, ClassContainer.renderer.player.tutforno1);
 					}
 				}
 				if (showUpBBau){
 					if (ehBau){
-						MRenderer.player.showUpPlus(true, MRenderer.player.tutbau1);
+						ClassContainer.renderer.player.showUpPlus(true, ClassContainer.renderer.player.tutbau1);
 					}else{
-						MRenderer.player.showUpPlus(false, MRenderer.player.tutbau1);
+						ClassContainer.renderer.player.showUpPlus(false, ClassContainer.renderer.player.tutbau1);
 					}
 				}
 				if (showUpBCabide){
 					if (ehCabide){
-						MRenderer.player.showUpPlus(true, MRenderer.player.tutcabide1);
+						ClassContainer.renderer.player.showUpPlus(true, ClassContainer.renderer.player.tutcabide1);
 					}else{
-						MRenderer.player.showUpPlus(false, MRenderer.player.tutcabide1);
+						ClassContainer.renderer.player.showUpPlus(false, ClassContainer.renderer.player.tutcabide1);
 					}
 				}
 				if (showUpBMoldura){
 					if (ehMoldura){
-						MRenderer.player.showUpPlus(true, MRenderer.player.tutmoldura1);
+						ClassContainer.renderer.player.showUpPlus(true, ClassContainer.renderer.player.tutmoldura1);
 					}else{
-						MRenderer.player.showUpPlus(false, MRenderer.player.tutmoldura1);
+						ClassContainer.renderer.player.showUpPlus(false, ClassContainer.renderer.player.tutmoldura1);
 					}
 				}
 				if (showUpBCama){
 					if (tipo == 27 || tipo == 28){
-						MRenderer.player.showUpPlus(true, MRenderer.player.tutcama1);
+						ClassContainer.renderer.player.showUpPlus(true, ClassContainer.renderer.player.tutcama1);
 					}else{
-						MRenderer.player.showUpPlus(false, MRenderer.player.tutcama1);
+						ClassContainer.renderer.player.showUpPlus(false, ClassContainer.renderer.player.tutcama1);
 					}
 				}
 			}
@@ -821,7 +906,7 @@ public class ManageChunks{
 					if (e.plants_id != null){
 						Planta planta = getPlant(e, i, j, false,false);
 						if (planta != null){
-							MRenderer.player.showUpPlus(true, MRenderer.player.tutarvore1);
+							ClassContainer.renderer.player.showUpPlus(true, ClassContainer.renderer.player.tutarvore1);
 						}else{
 							continuamostrando = false;
 						}
@@ -832,7 +917,7 @@ public class ManageChunks{
 					continuamostrando = false;
 				}
 				if (!continuamostrando){
-					MRenderer.player.showUpPlus(false, MRenderer.player.tutarvore1);
+					ClassContainer.renderer.player.showUpPlus(false, ClassContainer.renderer.player.tutarvore1);
 				}
 			}
 		}
@@ -870,6 +955,9 @@ public class ManageChunks{
 			last_chunkdisk_n = j_aux;
 			restartGrupoChunks(j_aux);
 		}
+		if (!restart){
+			Oquevejo(i, j);
+		}
 		
 		return toFill;
     }
@@ -890,7 +978,7 @@ public class ManageChunks{
     			m = AllChunks.getMatrixChunk(e.i, e.j);
     			if (m!=null){
     				m.ativo = false;
-    				MRenderer.fezMatrixChunkInvisivel(m);
+    				ClassContainer.renderer.fezMatrixChunkInvisivel(m);
     				if (m.fornos > 0){
     					removouFornosDeMatrixChunkNoCampoVisivel(m);
     				}
@@ -950,11 +1038,11 @@ public class ManageChunks{
     				FornoManager.processaValores(forno,dt);
     				if (!forno.wasaceso && forno.aceso){
     					forno.wasaceso = true;
-    					MRenderer.refactObj(forno.i, forno.j, OtherTipos.getFornoAceso(forno.upgrade));
+    					refactObj(forno.i, forno.j, OtherTipos.getFornoAceso(forno.upgrade));
     				}
     				if (forno.wasaceso && !forno.aceso){
     					forno.wasaceso = false;
-    					MRenderer.refactObj(forno.i, forno.j, OtherTipos.getFornoApagado(forno.upgrade));
+    					refactObj(forno.i, forno.j, OtherTipos.getFornoApagado(forno.upgrade));
     				}
     			}
     		}
@@ -980,7 +1068,7 @@ public class ManageChunks{
                 if (OtherTipos.ehForno(m.objs[i_local][j_local])){
                     Forno forno = FornoManager.getForno(iG + i_local, jG + j_local);
                     if (forno != null){
-                        f.add(forno,MRenderer.ingameseconds);
+                        f.add(forno,ClassContainer.renderer.ingameseconds);
                     }
                 }
             }
@@ -991,14 +1079,14 @@ public class ManageChunks{
      * Closes and drops the FornoAux of a chunk leaving the window, with the current game time, so
      * it can keep its progress.
      */
-    private void removouFornosDeMatrixChunkNoCampoVisivel(MatrixChunk m){
+    public void removouFornosDeMatrixChunkNoCampoVisivel(MatrixChunk m){
         int idM = m.id;
         if (fornoVis.size() > 0){
             ListIterator<FornoAux> itr = fornoVis.listIterator();
             while(itr.hasNext()){
                 FornoAux f = itr.next();
                 if (f.id == idM){
-                    f.close(MRenderer.ingameseconds);
+                    f.close(ClassContainer.renderer.ingameseconds);
                     f.clear();
                     itr.remove();
                     return;
@@ -1012,7 +1100,7 @@ public class ManageChunks{
             ListIterator<FornoAux> itr = fornoVis.listIterator();
             while(itr.hasNext()){
                 FornoAux f = itr.next();
-                f.close(MRenderer.ingameseconds);
+                f.close(ClassContainer.renderer.ingameseconds);
                 f.clear();
                 itr.remove();
             }
@@ -1028,7 +1116,7 @@ public class ManageChunks{
             ListIterator<FornoAux> itr = fornoVis.listIterator();
             while(itr.hasNext()){
                 FornoAux f = itr.next();
-                f.close(MRenderer.ingameseconds);
+                f.close(ClassContainer.renderer.ingameseconds);
             }
         }
     }
@@ -1054,14 +1142,14 @@ public class ManageChunks{
             while(itr.hasNext()){
                 FornoAux f = itr.next();
                 if (f.id == idM){
-                    f.add(forno,MRenderer.ingameseconds);
+                    f.add(forno,ClassContainer.renderer.ingameseconds);
                     achou = true;
                     break;
                 }
             }
         }
         if (!achou){
-            fornoVis.add(new FornoAux(idM, forno,MRenderer.ingameseconds));
+            fornoVis.add(new FornoAux(idM, forno,ClassContainer.renderer.ingameseconds));
         }
     }
     
@@ -1073,7 +1161,7 @@ public class ManageChunks{
                 FornoAux f = itr.next();
                 if (f.id == idM){
                     // The FornoAux entry is dropped once its last furnace is removed.
-                    boolean remove = f.remove(forno,MRenderer.ingameseconds);
+                    boolean remove = f.remove(forno,ClassContainer.renderer.ingameseconds);
                     if (remove){
                         f.clear();
                         itr.remove();
@@ -1113,7 +1201,11 @@ public class ManageChunks{
 				if (obj!=null && !colocando_no_campo_visivel){
 					prev_obj = obj;
 				}
+			}else if (!colocando_no_campo_visivel){
+				prev_obj = t.prev_obj;
 			}
+			// an older build of this chunk still waiting is dropped, so only the new one is added
+			alteraFila(3,-1,t);
 		}
 		chunks_visiveis[l][c] = new ChunkEnvelope(posAux);
 		chunks_visiveis[l][c].prev_obj = prev_obj;
@@ -1164,7 +1256,7 @@ public class ManageChunks{
 			}
 	    	 
 	    	 MatrixChunk m = AllChunks.getMatrixChunk(lg, cg);
-	    	 MRenderer.fezMatrixChunkvisivel(m);
+	    	 ClassContainer.renderer.fezMatrixChunkVisivel(m);
 	    	 
 	    	 // Spawner pre-analysis runs once per Oquevejo pass; ciclo_aux is reset there.
 	    	 if (!ciclo_aux){
@@ -1173,7 +1265,7 @@ public class ManageChunks{
 	    	 }
 	    	 
 	    	 if (!restartando){
-		    	 Spawner.analyse(m,-1,MRenderer.ms,true);
+		    	 Spawner.analyse(m,-1,ClassContainer.renderer.ms,true);
 	    	 }
 	    	 
 	    	 if (m!=null){
@@ -1211,7 +1303,7 @@ public class ManageChunks{
     /**
      * Clears the whole window and queues every chunk around (myI,myJ) for building as a restart.
      */
-    public void restart(int myI, int myJ) {
+    public void restart(int myI, int myJ, boolean restartando) {
     	for (int l = 0; l < maxVisX2;l++){
     		for (int c = 0; c < maxVisX2;c++){
     			removeChunk(l,c);
@@ -1248,7 +1340,7 @@ public class ManageChunks{
 			for (int c = colunaIni; c <= colunafinal;c++){
 				posAux[0] = l;
 				posAux[1] = c;
-				refactSimples(posAux[0],posAux[1],l-linhaIni,c-colunaIni,true,true);
+				refactSimples(posAux[0],posAux[1],l-linhaIni,c-colunaIni,true,restartando);
 			}
 		}
     }
@@ -1671,32 +1763,16 @@ public class ManageChunks{
 		
 	/**
 	 * Places a block at (i,j): the back layer first, then the front layer if the back is taken.
-	 * Ladders are mirrored by the side the player is on.
+	 * Ladders come already mirrored by getBlocoDir.
 	 */
-	public boolean addBloco(ObjetoPlayer player,SimpleVector pos_player,int posIPlayer,int posJPlayer,int i, int j,int tipo_bloco) {
+	public boolean addBloco(int i, int j,int tipo_bloco) {
+		ObjetoPlayer player = ClassContainer.renderer.player;
+		SimpleVector pos_player = player.posJPCT;
+		int posIPlayer = ClassContainer.renderer.last_pos[0];
+		int posJPlayer = ClassContainer.renderer.last_pos[1];
 		int[] pos = new int[2];
-		if (BlocosTipos.ehEscada(tipo_bloco) != 0){
-			if (posJPlayer > j){
-				tipo_bloco *= -1;
-			}else if (posJPlayer == j){
-				int t = player.qualdirecao;
-				if (t < 0){
-					tipo_bloco *= -1;
-				}
-			}
-		}
 		ChunkEnvelope e = achaEnv(pos,i,j);
 		if (e!= null){
-			if (player.v.x == 0){
-				if (posJPlayer > j){
-					player.vaiColocarBloco(-1);
-				}else if (posJPlayer < j){
-					player.vaiColocarBloco(1);
-				}else{
-					player.vaiColocarBloco(0);
-				}
-			}
-			
 			int agua = getAgua(i,j);
 			posAux[0] = e.i;
 			posAux[1] = e.j;
@@ -1704,13 +1780,13 @@ public class ManageChunks{
 			if (frente == 0){
 				refactSimples(posAux[0],posAux[1],pos[0],pos[1],false,false);
 				processa_chunks_afetados(posAux, 0, i, j, pos[0], pos[1]);
-				if (MRenderer.MULTIPLAYERWORLD){
+				if (MultiPlayer.ehMultiPlayer()){
 					MultiPlayer.setBloco(tipo_bloco, i, j,(byte)0);
 				}
 				return true;
 			}else{
 				boolean continua = true;
-				if (MRenderer.MULTIPLAYERWORLD){
+				if (MultiPlayer.ehMultiPlayer()){
 					if (MultiPlayer.temAlgumPlayerHere(i,j)){
 						continua = false;
 					}else{
@@ -1733,7 +1809,7 @@ public class ManageChunks{
 							}
 							refactSimples(posAux[0],posAux[1],pos[0],pos[1],false,false);
 							processa_chunks_afetados(posAux, 1, i, j, pos[0], pos[1]);
-							if (MRenderer.MULTIPLAYERWORLD){
+							if (MultiPlayer.ehMultiPlayer()){
 								MultiPlayer.setBloco(tipo_bloco, i, j,(byte)1);
 							}
 							return true;
@@ -1745,7 +1821,19 @@ public class ManageChunks{
 		return false;
 	}
 	
-	public boolean refactObj(Objs objs,int i,int j,int tipo){
+	/**
+	 * -1 when a ladder put in column j must be mirrored: the player is right of it, or in it
+	 * facing left.
+	 */
+	public int getBlocoDir(int j){
+		int posJPlayer = ClassContainer.renderer.last_pos[1];
+		if (posJPlayer > j || (posJPlayer == j && ClassContainer.renderer.player.qualdirecao < 0)){
+			return -1;
+		}
+		return 1;
+	}
+	
+	public boolean refactObj(int i,int j,int tipo){
 		boolean res = false;
 		int[] pos = new int[2];
     	ChunkEnvelope e = achaEnv(pos,i,j);
@@ -1758,7 +1846,7 @@ public class ManageChunks{
 			}
 			res = AllChunks.addObj(objs,i,j,tipo,afeta_shape, true);
 			if (res){
-				if (MRenderer.MULTIPLAYERWORLD){
+				if (MultiPlayer.ehMultiPlayer()){
 					MultiPlayer.addObj(i,j, tipo, true);
 				}
 			}
@@ -1783,7 +1871,7 @@ public class ManageChunks{
 		AllChunks.liberaItem(objs, i, j, true, false,this,false);
 	}
 	
-	public boolean addObj(Objs objs,int i,int j,int tipo,int player_i,int player_j,int dir_player){
+	public int addObj(int i,int j,int tipo){
 		int pos[] = new int[2];
 		ChunkEnvelope e = achaEnv(pos,i,j);
 		if (e!= null){
@@ -1794,17 +1882,6 @@ public class ManageChunks{
 			if (OtherTipos.afetaShape(tipo)){
 				afeta_shape = true;
 				afetaShape(i,j);
-			}
-			
-			if (OtherTipos.ehPorta(tipo)){
-				// Doors face away from the player: the left variant when the player is to the
-				// right of the tile, or in it facing left.
-				if ((player_j == j && dir_player == -1) || player_j > j){
-					tipo = OtherTipos.getPortaEsq(tipo,false);
-				}
-				if ((player_j == j && dir_player == 1) || player_j < j){
-					tipo = OtherTipos.getPortaDir(tipo,false);
-				}
 			}
 			
 			boolean ehPlat = false;
@@ -1836,24 +1913,24 @@ public class ManageChunks{
 					BauManager.addBau(tipo,i,j);
 					if (showUpBBau){
 						if (!ehCabide && !ehMoldura){
-							if (MRenderer.last_pos[0] == i && MRenderer.last_pos[1] == j){
-								MRenderer.player.showUpPlus(true, MRenderer.player.tutbau1);
+							if (ClassContainer.renderer.last_pos[0] == i && ClassContainer.renderer.last_pos[1] == j){
+								ClassContainer.renderer.player.showUpPlus(true, ClassContainer.renderer.player.tutbau1);
 							}
 						}
 					}
 					
 					if (showUpBCabide){
 						if (ehCabide){
-							if (MRenderer.last_pos[0] == i && MRenderer.last_pos[1] == j){
-								MRenderer.player.showUpPlus(true, MRenderer.player.tutcabide1);
+							if (ClassContainer.renderer.last_pos[0] == i && ClassContainer.renderer.last_pos[1] == j){
+								ClassContainer.renderer.player.showUpPlus(true, ClassContainer.renderer.player.tutcabide1);
 							}
 						}
 					}
 					
 					if (showUpBMoldura){
 						if (ehMoldura){
-							if (MRenderer.last_pos[0] == i && MRenderer.last_pos[1] == j){
-								MRenderer.player.showUpPlus(true, MRenderer.player.tutmoldura1);
+							if (ClassContainer.renderer.last_pos[0] == i && ClassContainer.renderer.last_pos[1] == j){
+								ClassContainer.renderer.player.showUpPlus(true, ClassContainer.renderer.player.tutmoldura1);
 							}
 						}
 					}
@@ -1862,18 +1939,18 @@ public class ManageChunks{
 				if (OtherTipos.ehForno(tipo)){
 					MatrixChunk m = AllChunks.getMatrixChunkG(i, j);
 					FornoManager.addForno(i, j,
-							m, this , MRenderer.ingameseconds,tipo);
+							m, this , ClassContainer.renderer.ingameseconds,tipo);
 					if (showUpBForno){
-						if (MRenderer.last_pos[0] == i && MRenderer.last_pos[1] == j){
-							MRenderer.player.showUpPlus(true, MRenderer.player.tutforno1);
+						if (ClassContainer.renderer.last_pos[0] == i && ClassContainer.renderer.last_pos[1] == j){
+							ClassContainer.renderer.player.showUpPlus(true, ClassContainer.renderer.player.tutforno1);
 						}
 					}
 				}
 				
 				if (showUpBCama){
 					if (tipo == 27 || tipo == 28){
-						if (MRenderer.last_pos[0] == i && MRenderer.last_pos[1] == j){
-							MRenderer.player.showUpPlus(true, MRenderer.player.tutcama1);
+						if (ClassContainer.renderer.last_pos[0] == i && ClassContainer.renderer.last_pos[1] == j){
+							ClassContainer.renderer.player.showUpPlus(true, ClassContainer.renderer.player.tutcama1);
 						}
 					}
 				}
@@ -1883,13 +1960,13 @@ public class ManageChunks{
 					processa_chunks_afetados(posAux, 0, i, j, pos[0], pos[1]);
 				}
 				
-				if (MRenderer.MULTIPLAYERWORLD){
+				if (MultiPlayer.ehMultiPlayer()){
 					MultiPlayer.addObj(i,j, tipo, false);
 				}
-				return true;
+				return 1;
 			}	
 		}
-		return false;
+		return 0;
 	}
 	
 	private void releaseCava(ObjetoPlayer player){
@@ -1954,10 +2031,10 @@ public class ManageChunks{
 			if (dt_aux >= fatia){
 				if (!terminou){
 					int qual = 1;
-					if (MRenderer.fires.temalgum){
+					if (ClassContainer.renderer.fires.temalgum){
 						float p = (float)Math.random();
 						if (p >= 0.5){
-							MRenderer.fires.apagaFire(ultimoI, ultimoJ,false);
+							ClassContainer.renderer.fires.apagaFire(ultimoI, ultimoJ,false);
 						}
 					}
 					// Several slices may pass in one frame; stage skips ahead and the remainder is
@@ -2008,12 +2085,12 @@ public class ManageChunks{
 				if (debug_time_aux >= time_to_destroy){
 					boolean usouhoe = false;
 					// digging dirt downward with the hoe turns it into farmland
-					if (MRenderer.gui1.getTypeSelected() == 2 && 
-							MRenderer.gui1.getIdSelected() == 478 &&
+					if (ClassContainer.renderer.gui1.getTypeSelected() == 2 && 
+							ClassContainer.renderer.gui1.getIdSelected() == 478 &&
 							cavando_dir == 2 &&
 							BlocosTipos.ehEscada(tipo) == 0 &&
 							BlocosTipos.ehDirt(tipo)){
-						MRenderer.gui1.gastaItemAtual();
+						ClassContainer.renderer.gui1.gastaItemAtual();
 						usouhoe = true;
 						int newb = 154;
 						boolean mudaatras = false;
@@ -2147,17 +2224,18 @@ public class ManageChunks{
 		}
 	}
 
-	public boolean explode(int i, int j,int forca,boolean tnt) {
+	public boolean explode(int i, int j,float px,float py,int raio,int forcaExpl,int quem,boolean tnt) {
+		int forca = raio + 1;
 		// Clients ignore explosions that are not TNT; the host decides those and sends them.
-		if (MRenderer.MULTIPLAYERWORLD && !MultiPlayer.isThisHost && !tnt){
+		if (MultiPlayer.ehMultiPlayer() && !MultiPlayer.isThisHost && !tnt){
 			return false;
 		}
-		destroiSimples(i, j, 1,true);
-		destroiSimples(i, j, 0,true);
-		destroiSimples(i-1, j, 1,true);
-		destroiSimples(i+1, j, 1,true);
-		destroiSimples(i, j-1, 1,true);
-		destroiSimples(i, j+1, 1,true);
+		destroiSimples(i, j, 1,true,true,false);
+		destroiSimples(i, j, 0,true,true,false);
+		destroiSimples(i-1, j, 1,true,true,false);
+		destroiSimples(i+1, j, 1,true,true,false);
+		destroiSimples(i, j-1, 1,true,true,false);
+		destroiSimples(i, j+1, 1,true,true,false);
 		boolean dest1 = false;
 		boolean dest2 = false;
 		boolean dest3 = false;
@@ -2168,53 +2246,53 @@ public class ManageChunks{
 			float p = (float)Math.random();
 			if (p <= 0.2){
 				dest1 = true;
-				destroiSimples(i-1, j, 0,true);
+				destroiSimples(i-1, j, 0,true,true,false);
 			}
 			if ((float)Math.random() <= 0.2){
 				dest2 = true;
-				destroiSimples(i+1, j, 0,true);
+				destroiSimples(i+1, j, 0,true,true,false);
 			}
 			if ((float)Math.random() <= 0.2){
 				dest3 = true;
-				destroiSimples(i, j-1, 0,true);
+				destroiSimples(i, j-1, 0,true,true,false);
 			}
 			if ((float)Math.random() <= 0.2){
 				dest4 = true;
-				destroiSimples(i, j+1, 0,true);
+				destroiSimples(i, j+1, 0,true,true,false);
 			}
 		}
 		if (forca >= 2){
-			destroiSimples(i-1, j, 0,true);
-			destroiSimples(i+1, j, 0,true);
-			destroiSimples(i, j-1, 0,true);
-			destroiSimples(i, j+1, 0,true);
-			destroiSimples(i-1, j-1, 1,true);
-			destroiSimples(i+1, j-1, 1,true);
-			destroiSimples(i-1, j+1, 1,true);
-			destroiSimples(i+1, j+1, 1,true);
-			destroiSimples(i-2, j, 1,true);
-			destroiSimples(i+2, j, 1,true);
-			destroiSimples(i, j-2, 1,true);
-			destroiSimples(i, j+2, 1,true);
+			destroiSimples(i-1, j, 0,true,true,false);
+			destroiSimples(i+1, j, 0,true,true,false);
+			destroiSimples(i, j-1, 0,true,true,false);
+			destroiSimples(i, j+1, 0,true,true,false);
+			destroiSimples(i-1, j-1, 1,true,true,false);
+			destroiSimples(i+1, j-1, 1,true,true,false);
+			destroiSimples(i-1, j+1, 1,true,true,false);
+			destroiSimples(i+1, j+1, 1,true,true,false);
+			destroiSimples(i-2, j, 1,true,true,false);
+			destroiSimples(i+2, j, 1,true,true,false);
+			destroiSimples(i, j-2, 1,true,true,false);
+			destroiSimples(i, j+2, 1,true,true,false);
 			float p = (float)Math.random();
 			if (p <= 0.2){
 				dest1 = true;
-				destroiSimples(i-1, j-1, 0,true);
+				destroiSimples(i-1, j-1, 0,true,true,false);
 			}
 			if ((float)Math.random() <= 0.2){
 				dest2 = true;
-				destroiSimples(i+1, j-1, 0,true);
+				destroiSimples(i+1, j-1, 0,true,true,false);
 			}
 			if ((float)Math.random() <= 0.2){
 				dest3 = true;
-				destroiSimples(i-1, j+1, 0,true);
+				destroiSimples(i-1, j+1, 0,true,true,false);
 			}
 			if ((float)Math.random() <= 0.2){
 				dest4 = true;
-				destroiSimples(i+1, j+1, 0,true);
+				destroiSimples(i+1, j+1, 0,true,true,false);
 			}
 		}
-		if (MRenderer.MULTIPLAYERWORLD){
+		if (tnt && MultiPlayer.ehMultiPlayer()){
 			MultiPlayer.explode(i, j,(byte)forca,dest1,dest2,dest3,dest4);
 		}
 		return true;
@@ -2225,7 +2303,7 @@ public class ManageChunks{
 	 * for drops.
 	 */
 	private boolean liberaBlocoExpl(){
-		if (MRenderer.MULTIPLAYERWORLD){
+		if (MultiPlayer.ehMultiPlayer()){
 			if (MultiPlayer.isThisHost){
 				float p = (float)Math.random();
 				if (p <= 0.35){
@@ -2245,20 +2323,20 @@ public class ManageChunks{
 	 * Destroys an object and the h-layer block at (i,j) without animation, used by explosions.
 	 * Outside the window the data still changes but no rebuild is queued.
 	 */
-	public void destroiSimples(int i,int j,int h,boolean jogacoisasnochao){
+	public void destroiSimples(int i,int j,int h,boolean jogacoisasnochao,boolean liberaObjs,boolean avisaMulti){
 		int[] pos = new int[2];
 		ChunkEnvelope e = achaEnv(pos, i, j);
 		if (e!= null){
-			int obj = AllChunks.getItem(i, j);
-			// An object 368 is refreshed with MRenderer.refactTNT and an object 367 is passed to
+			int obj = liberaObjs ? AllChunks.getItem(i, j) : 0;
+			// An object 368 is refreshed with ClassContainer.renderer.refactTNT and an object 367 is passed to
 			// MRenderer.ativouTNT; both are then freed without dropping items.
 			if (obj == 368){
-				MRenderer.refactTNT(i, j);
+				ClassContainer.renderer.refactTNT(i, j);
 				AllChunks.liberaItem(objs,i,j,true,false,this,false);
 			}else if (obj == 367){
-				MRenderer.ativouTNT(i, j,1);
+				ClassContainer.renderer.ativouTNT(i, j,1,false);
 				AllChunks.liberaItem(objs,i,j,true,false,this,false);
-			}else{
+			}else if (liberaObjs){
 				AllChunks.liberaItem(objs,i,j,true,false,this,jogacoisasnochao);
 			}
 			posAux[0] = e.i;
@@ -2272,7 +2350,7 @@ public class ManageChunks{
 				if (AllChunks.removeBlock(i, j, h,posAux[0],posAux[1]) == 0){
 					if (jogacoisasnochao){
 						if (liberaBlocoExpl()){
-							MRenderer.joga_item_no_chao(tipo, true, 1, -1,null, i, j, true, false);
+							ClassContainer.renderer.joga_item_no_chao(tipo, true, 1, -1,null, i, j, true, false);
 						}
 					}
 					if (BlocosTipos.temObjGrama(tipo) || BlocosTipos.aceitaPlantaEmCima(tipo)){
@@ -2294,6 +2372,9 @@ public class ManageChunks{
 						}
 					}
 					refactSimples(posAux[0],posAux[1],linhaLocal,colunaLocal,false,false);
+					if (avisaMulti && MultiPlayer.ehMultiPlayer()){
+						MultiPlayer.removeBloco(i, j, (byte)h);
+					}
 					boolean aux1 = false;
 					boolean aux2 = false;
 					boolean aux3 = false;
@@ -2348,20 +2429,20 @@ public class ManageChunks{
 				}
 			}	
 		}else{
-			int obj = AllChunks.getItem(i, j);
+			int obj = liberaObjs ? AllChunks.getItem(i, j) : 0;
 			if (obj == 368){
-				MRenderer.refactTNT(i, j);
+				ClassContainer.renderer.refactTNT(i, j);
 				AllChunks.liberaItem(objs,i,j,true,false,this,false);
 			}else if (obj == 367){
-				MRenderer.ativouTNT(i, j,1);
+				ClassContainer.renderer.ativouTNT(i, j,1,false);
 				AllChunks.liberaItem(objs,i,j,true,false,this,false);
-			}else{
+			}else if (liberaObjs){
 				AllChunks.liberaItem(objs,i,j,true,false,this,jogacoisasnochao);
 			}
 			int tipo = AllChunks.getBlockTipoSEMPRECONCEITO(i, j,h);
 			if (BlocosTipos.isDestrutivel(tipo)){
 				if (AllChunks.removeBlock(i, j, h) == 0 && jogacoisasnochao && liberaBlocoExpl()){
-					MRenderer.joga_item_no_chao(tipo, true, 1, -1,null, i, j, true,false);
+					ClassContainer.renderer.joga_item_no_chao(tipo, true, 1, -1,null, i, j, true,false);
 				}
 				if (BlocosTipos.aceitaPlantaEmCima(tipo) && h == 0){
 					MatrixChunk m = AllChunks.getMatrixChunkG(i-1, j);
@@ -2460,11 +2541,11 @@ public class ManageChunks{
 					addAgua(i+1, j, 315, false, 0);
 				}
 			}
-			ParticulasBreak.destruiu(tipo, i, j, h);
+			ClassContainer.renderer.destruiu_bloco(i, j, tipo, h);
 			if (TutorialManager.exibindoTutorial){
 				TutorialManager.actSpecial();
 			}
-			if (MRenderer.MULTIPLAYERWORLD){
+			if (MultiPlayer.ehMultiPlayer()){
 				MultiPlayer.removeBloco(i, j, (byte)h);
 			}
 			return true;
@@ -2473,7 +2554,7 @@ public class ManageChunks{
 	}
 	
 	private void removeuAlgo(int id_item,int quantidade,boolean eh_box,boolean eh_ore,boolean eh_arvore,int i,int j,boolean dropa_item, int offsetY,boolean derrubou_arvore,boolean play_get_sound){
-		MRenderer.removeuAlgo(id_item, quantidade, eh_box, eh_ore, eh_arvore, i, j,-1f, -1f, null, dropa_item, derrubou_arvore, play_get_sound);
+		ClassContainer.renderer.removeuAlgo(id_item, quantidade, eh_box, eh_ore, eh_arvore, i, j,-1f, -1f, null, dropa_item, derrubou_arvore, play_get_sound);
 	}
 	
 	/**
@@ -2577,7 +2658,7 @@ public class ManageChunks{
 						teste.free();
 						mostrandobarraplanta = false;
 						
-						if (MRenderer.MULTIPLAYERWORLD){
+						if (MultiPlayer.ehMultiPlayer()){
 							// In multiplayer an open chest or furnace, or item 364 with a player
 							// on it, cannot be broken and the count restarts.
 							if (OtherTipos.ehBau(id_item) || OtherTipos.ehForno(id_item) || id_item == 364){
@@ -2615,7 +2696,7 @@ public class ManageChunks{
 						ManejaEfeitos.retira(sendo_quedrado_aux,-1,-1);
 						if (showUpBForno){
 							if (OtherTipos.ehForno(tipo_item)){
-								MRenderer.player.showUpPlus(false, MRenderer.player.tutforno1);
+								ClassContainer.renderer.player.showUpPlus(false, ClassContainer.renderer.player.tutforno1);
 							}
 						}
 						boolean ehBau = OtherTipos.ehBau(tipo_item);
@@ -2633,22 +2714,22 @@ public class ManageChunks{
 						}
 						if (showUpBCabide){
 							if (ehCabide){
-								MRenderer.player.showUpPlus(false, MRenderer.player.tutcabide1);
+								ClassContainer.renderer.player.showUpPlus(false, ClassContainer.renderer.player.tutcabide1);
 							}
 						}
 						if (showUpBMoldura){
 							if (ehMoldura){
-								MRenderer.player.showUpPlus(false, MRenderer.player.tutmoldura1);
+								ClassContainer.renderer.player.showUpPlus(false, ClassContainer.renderer.player.tutmoldura1);
 							}
 						}
 						if (showUpBBau){
 							if (ehBau){
-								MRenderer.player.showUpPlus(false, MRenderer.player.tutbau1);
+								ClassContainer.renderer.player.showUpPlus(false, ClassContainer.renderer.player.tutbau1);
 							}
 						}
 						if (showUpBCama){
 							if (tipo_item == 27 || tipo_item == 28){
-								MRenderer.player.showUpPlus(false, MRenderer.player.tutcama1);
+								ClassContainer.renderer.player.showUpPlus(false, ClassContainer.renderer.player.tutcama1);
 							}
 						}
 						removeuAlgo(tipo_item, 1, false, false, false, i, j, true,0,false,false);
@@ -2704,7 +2785,7 @@ public class ManageChunks{
 							m.time_aux[i_local][j_local] = DayCycle.tiques;
 							int id = plants.showFreePlant(tp,i,j,DayCycle.tiques,m,i_local,j_local);
 							
-							if (MRenderer.MULTIPLAYERWORLD){
+							if (MultiPlayer.ehMultiPlayer()){
 								MultiPlayer.plantaArvore(101, i, j);
 							}
 							
@@ -2794,7 +2875,7 @@ public class ManageChunks{
 						tp = 16;
 					}
 					
-					if (MRenderer.MULTIPLAYERWORLD){
+					if (MultiPlayer.ehMultiPlayer()){
 						MultiPlayer.plantaArvore(tp, i, j);
 					}
 					
@@ -2862,7 +2943,7 @@ public class ManageChunks{
 				PoolPlants.changePlantTexture(planta, new_id);
 				m.time_aux[i_local][j_local] = DayCycle.tiques;
 				planta.tipo = new_id;
-				if (MRenderer.MULTIPLAYERWORLD){
+				if (MultiPlayer.ehMultiPlayer()){
 					MultiPlayer.cresceuPlanta(m.I * L + i_local, m.J * C + j_local, new_id);
 				}
 				resultado = true;
@@ -2879,7 +2960,7 @@ public class ManageChunks{
 		int tipo = planta.tipo;
 		if (!Plantas.plantaFraca(tipo)){
 			AnimPlants.addToQueda(planta);
-			if (MRenderer.MULTIPLAYERWORLD){
+			if (MultiPlayer.ehMultiPlayer()){
 				MultiPlayer.quebraArvore(i, j);
 			}
 			if (tipo == 25 || tipo == 26){
@@ -2917,7 +2998,7 @@ public class ManageChunks{
 			if (m!=null){
 				byte[][] plantas = m.plants;
 				if (plantas!=null){
-					if (MRenderer.MULTIPLAYERWORLD){
+					if (MultiPlayer.ehMultiPlayer()){
 						MultiPlayer.quebraArvore(i, j);
 					}
 					ManejaEfeitos.destroiPlanta(tipo);
@@ -3054,21 +3135,19 @@ public class ManageChunks{
 		Planta planta = getPlant(e,i,j,true,false);
 		if (planta!=null){
 			AnimPlants.addToQueda(planta);
-			if (MRenderer.MULTIPLAYERWORLD){
+			if (MultiPlayer.ehMultiPlayer()){
 				MultiPlayer.quebraArvore(i, j);
 			}
     	}
 	}
     
-   public void addToRetiraAgua(int i,int j){
-       int obj = getAgua(i, j);
+   public synchronized void addToRetiraAgua(int i,int j){
+       int obj = AllChunks.getWater(i, j);
         fluido_to_rem.add(new Fluido(i, j,obj,0));
-        MRenderer.fluido_to_rem_size++;
 	}
     
-    private void addToPropAgua(int i,int j,int tipo,int chamada){
-        fluido_to_add.add(new Fluido(i, j,tipo,chamada));
-        MRenderer.fluido_to_add_size++;
+    private synchronized void addToPropAgua(int i,int j,int tipo,int chamada){
+        fluido_to_add.add(new Fluido(i, j,fl(tipo),chamada));
     }
     
     /**
@@ -3151,14 +3230,14 @@ public class ManageChunks{
     		int t = getAgua(i, j-1);
     		int b = getAgua(i+1, j);
     		if (ehPocinho(i,j)){
-    			addAgua(i, j, 302, false, 0);
+    			addAgua(i, j, fl(302), false, 0);
     		}else{
 	    		if (f==309 || f==308 || f==316){
 	    			if (!endLateral){
 	    				addToRetiraAgua(i, j+1);
 	    				retirouF = true;
 	    			}else{
-	    				addAgua(i, j, 302, true, 0);
+	    				addAgua(i, j, fl(302), true, 0);
 	    			}
 	    		}
 	    		if (t==314 || t==313 || t==317){
@@ -3166,7 +3245,7 @@ public class ManageChunks{
 	    				addToRetiraAgua(i, j-1);
 	    				retirouT = true;
 	    			}else{
-	    				addAgua(i, j, 302, true, 0);
+	    				addAgua(i, j, fl(302), true, 0);
 	    			}
 	    		}
 	    		if (b==304 || b==303){
@@ -3186,7 +3265,7 @@ public class ManageChunks{
     			addToRetiraAgua(i+1, j);
     		}
     		if (b==303){
-    			addAgua(i+1, j, 315, false, 0);
+    			addAgua(i+1, j, fl(315), false, 0);
     		}
     	}
     }
@@ -3318,8 +3397,8 @@ public class ManageChunks{
     	}
     	if (tipo == 304){
     		if (ehPocinho(i,j)){
-    			addAgua(i, j + 1, 302, false, 0);
-    			addAgua(i, j - 1, 302, false, 0);
+    			addAgua(i, j + 1, fl(302), false, 0);
+    			addAgua(i, j - 1, fl(302), false, 0);
     		}else{
 	    		addToPropAgua(i + 1, j,304,chamada);
 	    		if (AllChunks.getBlockTipo(i + 1, j,1) != VAZIO){
@@ -3349,8 +3428,17 @@ public class ManageChunks{
 	 * Removes water at (i,j) and its dependants. Unless a block took its place, the water around
 	 * it is spread again as lateral ends.
 	 */
+	public void remAgua(int i,int j){
+		int tipo = AllChunks.getWater(i, j);
+		if (tipo != 0){
+			remAgua(i, j, tipo, false, false);
+		}
+	}
+	
 	public void remAgua(int i,int j,int tipo,boolean endLateral,boolean withblock){
-		
+		boolean antes = propLava;
+		propLava = OtherTipos.isLava(tipo);
+		tipo = eq(tipo);
 		AllChunks.addWater(objs,i,j,0,true,true);
     	propagaRemAgua(i,j,tipo,endLateral);
     	if (!withblock){
@@ -3358,7 +3446,7 @@ public class ManageChunks{
     		int dir = getAgua(i,j+1);
     		int cima = getAgua(i-1,j);
     		if (getAgua(i+1,j) == 303){
-    			AllChunks.addWater(objs,i+1,j,302,true,true);
+    			AllChunks.addWater(objs,i+1,j,fl(302),true,true);
     		}
     		if (cima != 0){
     			propagaAgua(objs,i-1,j,cima,true,0);
@@ -3370,6 +3458,7 @@ public class ManageChunks{
     			propagaAgua(objs,i,j-1,esq,true,0);
     		}
     	}
+    	propLava = antes;
     }
     
     /**
@@ -3377,6 +3466,12 @@ public class ManageChunks{
      * above becomes 315. It spreads only when the write succeeds.
      */
     public void addAgua(int i,int j,int tipo,boolean lastLateral,int chamada){
+    	if (misturou(i, j, tipo)){
+    		return;
+    	}
+    	boolean antes = propLava;
+    	propLava = OtherTipos.isLava(tipo);
+    	tipo = eq(tipo);
     	boolean replace = false;
     	int em = getAgua(i, j);
     	boolean jahTemAgua = OtherTipos.isAgua(em);
@@ -3395,42 +3490,132 @@ public class ManageChunks{
     			tipo = ntipo;
     		}
     	}
-    	if (AllChunks.addWater(objs,i,j,tipo,replace,true)){
+    	if (AllChunks.addWater(objs,i,j,fl(tipo),replace,true)){
     		propagaAgua(objs,i,j,tipo,lastLateral,chamada);
     	}
+    	propLava = antes;
     }
 
 	public int getAgua(int i, int j) {
+		int f = AllChunks.getWater(i, j);
+		if (OtherTipos.isLava(f) != propLava && f != 0){
+			return OUTRO_FLUIDO;
+		}
+		return eq(f);
+	}
+	
+	public int getFluid(int i, int j) {
 		return AllChunks.getWater(i, j);
+	}
+	
+	/**
+	 * A bucket poured at (i,j): add is -1000 for water, -1001 for lava.
+	 */
+	public void addAguaEspecial(int i, int j, int add) {
+		addAgua(i, j, add == -1001 ? LAVAS[0] : AGUAS[0], false, 0);
+	}
+	
+	// Lava flows with the shapes of water: while propLava is set, the water codes the flow works
+	// with stand for the lava of the same name, and water reads as another fluid.
+	private static final int[] AGUAS = {302,303,304,305,307,308,309,310,312,313,314,315,316,317};
+	private static final int[] LAVAS = {328,329,330,335,333,334,336,340,338,339,341,331,332,337};
+	private static final int OUTRO_FLUIDO = -1;
+	private static final int BLOCO_MISTURA = 45;
+	private boolean propLava = false;
+	private float tempoFluido = 0f;
+	
+	private static int troca(int tipo, int[] de, int[] para) {
+		for (int k = 0; k < de.length; k++){
+			if (de[k] == tipo){
+				return para[k];
+			}
+		}
+		return tipo;
+	}
+	
+	private static int eq(int tipo) {
+		return troca(tipo, LAVAS, AGUAS);
+	}
+	
+	private int fl(int tipo) {
+		return propLava ? troca(tipo, AGUAS, LAVAS) : tipo;
+	}
+	
+	/**
+	 * Water reaching lava, or lava reaching water, turns the cell into stone.
+	 */
+	private boolean misturou(int i, int j, int tipo) {
+		int em = AllChunks.getWater(i, j);
+		if (em == 0 || OtherTipos.isLava(tipo) == OtherTipos.isLava(em)){
+			return false;
+		}
+		if (AllChunks.addBlock(BLOCO_MISTURA, i, j, 1, false, objs) == 0){
+			int[] pos = new int[2];
+			ChunkEnvelope e = achaEnv(pos, i, j);
+			if (e != null){
+				refactSimples(e.i, e.j, pos[0], pos[1], false, false);
+			}
+		}
+		return true;
+	}
+	
+	/**
+	 * Steps the flow every quarter of a second of play.
+	 */
+	public void processaFluidos(float seg) {
+		tempoFluido += seg;
+		if (tempoFluido >= 0.25f){
+			tempoFluido = 0f;
+			BuildWater.nextCycle();
+		}
+	}
+	
+	public synchronized void clearFluido() {
+		fluido_to_add.clear();
+		fluido_to_rem.clear();
+	}
+	
+	/**
+	 * A loaded chunk with falling water starts the flow under it again.
+	 */
+	public synchronized void iniciaAguaEmb(MatrixChunk m) {
+		for (int l = 0; l < L; l++){
+			for (int c = 0; c < C; c++){
+				int t = m.water != null ? m.water[l][c] : 0;
+				if (OtherTipos.WATER_ESPECIAL_EMB(t)){
+					propagaAgua(objs, m.I * L + l, m.J * C + c, t, false, 0);
+				}
+			}
+		}
 	}
 	
 	public void stopShowingMoldura(){
 		showUpBMoldura = false;
-		MRenderer.player.showUpPlus(false, MRenderer.player.tutmoldura1);
+		ClassContainer.renderer.player.showUpPlus(false, ClassContainer.renderer.player.tutmoldura1);
 	}
 	
 	public void stopShowingCabide(){
 		showUpBCabide = false;
-		MRenderer.player.showUpPlus(false, MRenderer.player.tutcabide1);
+		ClassContainer.renderer.player.showUpPlus(false, ClassContainer.renderer.player.tutcabide1);
 	}
 	
 	public void stopShowingBau(){
 		showUpBBau = false;
-		MRenderer.player.showUpPlus(false, MRenderer.player.tutbau1);
+		ClassContainer.renderer.player.showUpPlus(false, ClassContainer.renderer.player.tutbau1);
 	}
 	
 	public void stopShowingForno(){
 		showUpBForno = false;
-		MRenderer.player.showUpPlus(false, MRenderer.player.tutforno1);
+		ClassContainer.renderer.player.showUpPlus(false, ClassContainer.renderer.player.tutforno1);
 	}
 	
 	public void stopShowingCama(){
 		showUpBCama = false;
-		MRenderer.player.showUpPlus(false, MRenderer.player.tutcama1);
+		ClassContainer.renderer.player.showUpPlus(false, ClassContainer.renderer.player.tutcama1);
 	}
 	
 	public void stopShowingPlanta(){
-		MRenderer.player.showUpPlus(false, MRenderer.player.tutarvore1);
+		ClassContainer.renderer.player.showUpPlus(false, ClassContainer.renderer.player.tutarvore1);
 		showUpB = false;
 	}
 	

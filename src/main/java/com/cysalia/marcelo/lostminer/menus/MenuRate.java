@@ -1,12 +1,13 @@
 package com.cysalia.marcelo.lostminer.menus;
 
+import android.content.SharedPreferences;
 import android.content.res.Resources;
 
 import com.cysalia.marcelo.lostminer.R;
-import com.cysalia.marcelo.lostminer.game.MRenderer;
 import com.cysalia.marcelo.lostminer.globalvalues.GameConfigs;
 import com.cysalia.marcelo.lostminer.globalvalues.Textos;
 import com.cysalia.marcelo.lostminer.playservices.OtherStuff;
+import com.cysalia.marcelo.lostminer.utils.ClassContainer;
 import com.threed.jpct.FrameBuffer;
 import com.threed.jpct.RGBColor;
 import com.threed.jpct.Texture;
@@ -137,10 +138,10 @@ public class MenuRate
             {
                 System.out.println("RATE");
 
-                MRenderer.rateou();
+                ClassContainer.renderer.rateou();
                 release_menus();
-                MRenderer.menus0.exit();
-                OtherStuff.rate(MRenderer.main);
+                ClassContainer.menus0.exit();
+                OtherStuff.rate(ClassContainer.main);
 
             }
 
@@ -148,7 +149,7 @@ public class MenuRate
             {
                 System.out.println("CANCEL");
                 release_menus();
-                MRenderer.menus0.exit();
+                ClassContainer.menus0.exit();
             }
 
         }
@@ -159,5 +160,31 @@ public class MenuRate
     private void release_menus()
     {
 
+    }
+
+    private static final int JOGOS_PARA_PEDIR = 3;
+    private boolean pediu = false;
+
+    /** Counts the games started: from JOGOS_PARA_PEDIR on, quitting asks for a rating. */
+    public void iniciou_jogo()
+    {
+        SharedPreferences p = ClassContainer.preferences;
+        if (p != null) p.edit().putInt("rate_jogos", p.getInt("rate_jogos", 0) + 1).apply();
+    }
+
+    /** Back from the store page: the game counts as rated and is not asked again. */
+    public void retornouDoRate()
+    {
+        SharedPreferences p = ClassContainer.preferences;
+        if (p != null) p.edit().putBoolean("rate_feito", true).apply();
+    }
+
+    /** Whether quitting now asks for a rating; asked once a run. */
+    public boolean vaiPedir()
+    {
+        SharedPreferences p = ClassContainer.preferences;
+        boolean pede = !pediu && p != null && !p.getBoolean("rate_feito", false) && p.getInt("rate_jogos", 0) >= JOGOS_PARA_PEDIR;
+        pediu = pediu || pede;
+        return pede;
     }
 }

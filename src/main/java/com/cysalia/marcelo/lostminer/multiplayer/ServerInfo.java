@@ -149,7 +149,7 @@ public class ServerInfo {
 	}
 
 	public boolean equals(InetAddress ip,int tcp,int udp){
-		if (this.ip!=ip)return false;
+		if (!this.ip.equals(ip))return false;
 		if (this.TCPPORT!=tcp)return false;
 		if (this.UDPPORT!=udp)return false;
 

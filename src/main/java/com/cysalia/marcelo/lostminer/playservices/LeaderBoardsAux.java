@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import com.cysalia.marcelo.lostminer.LostMiner;
 import com.cysalia.marcelo.lostminer.plus.Base64;
 import com.cysalia.marcelo.lostminer.plus.Base64DecoderException;
+import com.cysalia.marcelo.lostminer.utils.ClassContainer;
 import com.cysalia.marcelo.lostminer.utils.ClassePonte;
 
 public class LeaderBoardsAux {
@@ -68,6 +69,17 @@ public class LeaderBoardsAux {
   
   
   
+	// The leaderboard screen's three boards; this build carries one leaderboard id for them all.
+	public static void displayLB(int qual) {
+		displayNewLB();
+	}
+
+	// Feats of the game (0 to 4) are recorded in the preferences; this build has no Games achievement ids.
+	public static void completouConquista(int qual) {
+		SharedPreferences p = ClassContainer.preferences;
+		if (p != null) p.edit().putBoolean("conquista" + qual, true).apply();
+	}
+
 	/**
 	 * Shows a toast instead of the leaderboard when there is no Games connection.
 	 */

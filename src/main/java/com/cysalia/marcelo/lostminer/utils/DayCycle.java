@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 
 import com.cysalia.marcelo.lostminer.R;
-import com.cysalia.marcelo.lostminer.game.MRenderer;
 import com.cysalia.marcelo.lostminer.multiplayer.MultiPlayer;
 import com.threed.jpct.Camera;
 import com.threed.jpct.FrameBuffer;
@@ -155,8 +154,94 @@ public class DayCycle {
 	}
 	
 	
+	private static boolean efeitos=true;
+
+	/**
+	 * Turns the weather (fog, rain, thunder, strong fog, clouds) on or off; when off, what is
+	 * showing goes at once, and turning it on makes the next frame pick the weather again.
+	 */
+	public static void enableEffects(boolean ligado){
+		efeitos=ligado;
+		lastpos=-1;
+		lastindex1=lastindex2=lastindex3=lastindex4=lastindex5=lastindex6=-1;
+		if(!ligado && rain1!=null){
+			stopChuva(true);
+			fogs.setVisivel(false,true);
+			frontFogLayer.setVisivel(false,true);
+			trovoada.setVisivel(false);
+			for(int i=0; i<layers.length; i++) layers[i].setVisivel(false,0);
+		}
+	}
+
+	/**
+	 * A new session: the clock at 0 on day 0 and the weather to be worked out again.
+	 */
+	public static void reset(){
+		segundo_atual=0;
+		dia_atual=0;
+		ano_atual=0;
+		tiques=0;
+		tiqueaux=0;
+		ticou=false;
+		dtaux=0;
+		estado=0;
+		chuvendo=false;
+		mul_aux=false;
+		carregouNoises=false;
+		tentounevoa_madruga=false;
+		ativounevoa_madruga=false;
+		dirVento=1;
+		lastpos=-1;
+		lastindex1=lastindex2=lastindex3=lastindex4=lastindex5=lastindex6=-1;
+		hora=TotalToHora(segundo_atual, hora);
+	}
+
+	// fase da lua no dia atual, como Moon.processa: 8 fases de 4 dias, o dia 0 na fase 7
+	private static int faseLua(){
+		return (int)(((dia_atual+7*4)%32)/4);
+	}
+
+	public static boolean ehLuaCheia(){
+		return faseLua()==4;
+	}
+
+	public static boolean CanSpawnWereWolf(){
+		return ehLuaCheia() && deNoite();
+	}
+
+	// o ceifador so aparece nas noites sem lua
+	public static boolean CanSpawnReaper(){
+		return faseLua()==0 && deNoite();
+	}
+
+	public static float getVentoDir(){
+		return dirVento;
+	}
+
+	/**
+	 * The host's /time: the clock jumps to segundo (of the cycle) and the clients are told.
+	 */
+	public static void setTimeByCommand(int segundo){
+		segundo_atual=segundo%cycle_time;
+		dtaux=System.currentTimeMillis();
+		hora=TotalToHora(segundo_atual, hora);
+		if(MultiPlayer.ehMultiPlayer() && MultiPlayer.isThisHost)
+			MultiPlayer.sendTime(segundo_atual,dia_atual,ano_atual,tiques,tiqueaux);
+	}
+
+	/**
+	 * Debug: the clock to hora:minutos of day dia.
+	 */
+	public static void setDebugTime(int hora1, int minutos, int dia){
+		dia_atual=dia;
+		ano_atual=dia/dias_por_ano;
+		segundo_atual=HoraToTotal(hora1, minutos)%cycle_time;
+		dtaux=System.currentTimeMillis();
+		hora=TotalToHora(segundo_atual, hora);
+	}
+
 	private static void sendTime(){
-		if(MRenderer.MULTIPLAYERWORLD){
+		if(MultiPlayer.ehMultiPlayer()){
 			if(MultiPlayer.isThisHost)
 				MultiPlayer.sendTime(segundo_atual,dia_atual,ano_atual,tiques,tiqueaux);
 		}
@@ -222,7 +307,7 @@ public class DayCycle {
 		// is only re-evaluated when the slot index 0..7 changes, or right after a load.
 		int posdia=(int) Math.floor(segundo_atual*8f/DayCycle.cycle_time);
 
-		if(posdia != lastpos){
+		if(posdia != lastpos && efeitos){
 			lastpos=posdia;
 			
 			// Only a change of cloud state rebuilds the cloud layout below. A state that lasts
@@ -300,7 +385,7 @@ public class DayCycle {
 		
 		//de madrugada é mais fácil dar nevoa
 		
-		if(segundo_atual>=ini_madruga && segundo_atual<=fim_madruga && !tentounevoa_madruga){
+		if(efeitos && segundo_atual>=ini_madruga && segundo_atual<=fim_madruga && !tentounevoa_madruga){
 			tentounevoa_madruga=true;
 			// Skipped when strong fog is already showing, so the morning reset below only hides
 			// fog that this block turned on.
@@ -922,7 +1007,7 @@ public class DayCycle {
      * fim_madruga, hora_newGame) depend on cycle_time being declared above them, because static
      * initialisers run in textual order.
      */
-    private static float HoraToTotal(int hora, int minutos){
+    public static float HoraToTotal(int hora, int minutos){
     	float total1=hora*60+minutos;
     	float tempototal=total1*cycle_time/(24*60);
     	return tempototal;

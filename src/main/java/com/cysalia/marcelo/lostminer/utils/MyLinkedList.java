@@ -11,6 +11,13 @@ public class MyLinkedList<T> {
 	private Node<T> atual = null;
 	private Node<T> atual_ant = null;
 
+	public MyLinkedList() {
+	}
+
+	/** The size is only a hint: nodes are made as items come in. */
+	public MyLinkedList(int tamanho) {
+	}
+
 	private static class Node<T> {
 		T value;
 		Node<T> next;
@@ -69,7 +76,9 @@ public class MyLinkedList<T> {
 		size = 0;
 	}
 
-	public void remove_atual() {
+	/** Unlinks the element the cursor is on and returns it. */
+	public T remove_atual() {
+		T removed = atual.value;
 		if (atual_ant != null) {
 			atual_ant.next = atual.next;
 			atual = atual_ant;
@@ -79,5 +88,6 @@ public class MyLinkedList<T> {
 			percorrendo = false;
 		}
 		size--;
+		return removed;
 	}
 }

@@ -1,4 +1,4 @@
-package com.cysalia.marcelo.lostminer.menus.ads.adaux;
+package com.cysalia.marcelo.lostminer.menus.adsaux;
 
 import com.cysalia.marcelo.lostminer.globalvalues.GameConfigs;
 import com.cysalia.marcelo.lostminer.menus.SpecialItems;

@@ -1,4 +1,4 @@
-package com.cysalia.marcelo.lostminer.menus.ads.adaux;
+package com.cysalia.marcelo.lostminer.menus.adsaux;
 
 import com.cysalia.marcelo.lostminer.R;
 import com.cysalia.marcelo.lostminer.globalvalues.GameConfigs;

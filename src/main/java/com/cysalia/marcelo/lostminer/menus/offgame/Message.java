@@ -4,7 +4,7 @@ package com.cysalia.marcelo.lostminer.menus.offgame;
  * One chat entry; padraotipo picks its role: 0 own message, 2 previous user, 3 info line, anything
  * else none of these.
  */
-class Message {
+public class Message {
     private String text;
     private MemberData memberData;
     public boolean belongsToCurrentUser;

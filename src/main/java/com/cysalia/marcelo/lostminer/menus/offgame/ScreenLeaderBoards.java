@@ -3,15 +3,15 @@ package com.cysalia.marcelo.lostminer.menus.offgame;
 import android.content.res.Resources;
 
 import com.cysalia.marcelo.lostminer.R;
-import com.cysalia.marcelo.lostminer.game.MRenderer;
+import com.cysalia.marcelo.lostminer.LostMiner;
 import com.cysalia.marcelo.lostminer.globalvalues.GameConfigs;
-import com.cysalia.marcelo.lostminer.globalvalues.LeaderBoardsAux;
+import com.cysalia.marcelo.lostminer.playservices.LeaderBoardsAux;
 import com.cysalia.marcelo.lostminer.globalvalues.Textos;
 import com.cysalia.marcelo.lostminer.menus.Button_alt;
 import com.cysalia.marcelo.lostminer.menus.Button_leaderboard;
 import com.cysalia.marcelo.lostminer.menus.ManagerMenusOffGame;
-import com.cysalia.marcelo.lostminer.menus.adaux.AdControl;
-import com.cysalia.marcelo.lostminer.multiplayer.PlayServicesAux;
+import com.cysalia.marcelo.lostminer.menus.ads.AdControl;
+import com.cysalia.marcelo.lostminer.utils.ClassContainer;
 import com.cysalia.marcelo.lostminer.utils.ClassePonte;
 import com.threed.jpct.FrameBuffer;
 import com.threed.jpct.RGBColor;
@@ -93,7 +93,7 @@ public class ScreenLeaderBoards
 			
 			int desloc3 = GameConfigs.getCorrecterTam(8);
 			
-			AGLFont glFontp = GameConfigs.getFonte(12, MRenderer.res);//fonte temporaria
+			AGLFont glFontp = GameConfigs.getFonte(12, ClassContainer.context.getResources());//fonte temporaria
 			
 			// Three buttons of width tam with 2*desloc3 gaps between them are centred
 			// horizontally; startx is the left edge of the leftmost button.
@@ -186,7 +186,7 @@ public class ScreenLeaderBoards
 				
 				if(botao1.soltou())
 				{
-					if(AdControl.hasnet()	&&	PlayServicesAux.conectadoGS()	)
+					if(AdControl.hasnet()	&&	LostMiner.conectadoGS()	)
 					{
 						LeaderBoardsAux.displayLB(0);
 					}
@@ -203,7 +203,7 @@ public class ScreenLeaderBoards
 				
 				if(botao2.soltou())
 				{
-					if(AdControl.hasnet()	&&	PlayServicesAux.conectadoGS()	)
+					if(AdControl.hasnet()	&&	LostMiner.conectadoGS()	)
 					{
 						LeaderBoardsAux.displayLB(1);
 					}
@@ -218,7 +218,7 @@ public class ScreenLeaderBoards
 				
 				if(botao3.soltou())
 				{
-					if(AdControl.hasnet()	&&	PlayServicesAux.conectadoGS()	)
+					if(AdControl.hasnet()	&&	LostMiner.conectadoGS()	)
 					{
 						LeaderBoardsAux.displayLB(2);
 					}
@@ -246,7 +246,7 @@ public class ScreenLeaderBoards
 					
 					if(i == 1)
 					{
-						PlayServicesAux.signIn();
+						ClassContainer.main.playaux.signIn();
 					}
 				}
 			}

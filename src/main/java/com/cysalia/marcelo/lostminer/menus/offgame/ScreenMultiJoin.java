@@ -5,7 +5,7 @@ import android.content.res.Resources;
 import android.opengl.GLSurfaceView;
 
 import com.cysalia.marcelo.lostminer.R;
-import com.cysalia.marcelo.lostminer.game.MRenderer;
+import com.cysalia.marcelo.lostminer.utils.ClassContainer;
 import com.cysalia.marcelo.lostminer.globalvalues.GameConfigs;
 import com.cysalia.marcelo.lostminer.globalvalues.Textos;
 import com.cysalia.marcelo.lostminer.menus.Button_alt;
@@ -108,11 +108,11 @@ public class ScreenMultiJoin {
 	public static void showText(final int x, final int y, final boolean show, final int qual)
 	{
 		
-		MRenderer.main.runOnUiThread(new Runnable() {
+		ClassContainer.main.runOnUiThread(new Runnable() {
 			
 			@Override
 			public void run() {
-				MRenderer.main.showTextView(x,y,show, qual);
+				ClassContainer.main.showTextView(x,y,show, qual);
 				
 			}
 		});
@@ -146,11 +146,11 @@ public class ScreenMultiJoin {
 	}
 	
 	public static void setText(final int qual,final String texto)
-	{MRenderer.main.runOnUiThread(new Runnable() {
+	{ClassContainer.main.runOnUiThread(new Runnable() {
 		
 		@Override
 		public void run() {
-			MRenderer.main.setTextView(qual,texto);
+			ClassContainer.main.setTextView(qual,texto);
 			
 		}
 	});}
@@ -394,7 +394,7 @@ public class ScreenMultiJoin {
 				
 				// The native views are hidden after the join request because they would otherwise
 				// stay on top of the game view.
-				MRenderer.showConnectingScreen(true);
+				ClassContainer.renderer.showConnectingScreen(true);
 				
 				MultiPlayer.joinGame(texto1final,password);
 				
@@ -405,7 +405,7 @@ public class ScreenMultiJoin {
 				if(!GameConfigs.ehtop)
 				{
 					
-					String hid = MRenderer.preferences.getString("lasthostid",null);
+					String hid = ClassContainer.preferences.getString("lasthostid",null);
 					
 
 					
@@ -480,11 +480,11 @@ public class ScreenMultiJoin {
 		{
 			ScreenMultiJoin.inicioujogo = true;
 			iniciou = false;
-			MRenderer.main.runOnUiThread(new Runnable() {
+			ClassContainer.main.runOnUiThread(new Runnable() {
 				
 				@Override
 				public void run() {
-					MRenderer.main.showToast(Textos.getString(R.string.mp16));
+					ClassContainer.main.showToast(Textos.getString(R.string.mp16));
 				}
 			});
 			
@@ -503,11 +503,11 @@ public class ScreenMultiJoin {
 		{
 			iniciou = false;
 			
-			 MRenderer.main.runOnUiThread(new Runnable() {
+			 ClassContainer.main.runOnUiThread(new Runnable() {
 				
 				@Override
 				public void run() {
-					MRenderer.main.showToast(texto);
+					ClassContainer.main.showToast(texto);
 					
 				}
 			});

@@ -3,13 +3,13 @@ package com.cysalia.marcelo.lostminer.menus.offgame;
 import android.content.res.Resources;
 
 import com.cysalia.marcelo.lostminer.R;
-import com.cysalia.marcelo.lostminer.game.MRenderer;
+import com.cysalia.marcelo.lostminer.utils.ClassContainer;
 import com.cysalia.marcelo.lostminer.globalvalues.GameConfigs;
 import com.cysalia.marcelo.lostminer.globalvalues.Textos;
 import com.cysalia.marcelo.lostminer.menus.Button_alt;
 import com.cysalia.marcelo.lostminer.menus.Button_aux;
 import com.cysalia.marcelo.lostminer.menus.ManagerMenusOffGame;
-import com.cysalia.marcelo.lostminer.multiplayer.nearby.NearbyConnectionsAux;
+import com.cysalia.marcelo.lostminer.multiplayer.NearbyConnectionsAux;
 import com.threed.jpct.FrameBuffer;
 import com.threed.jpct.RGBColor;
 import com.threed.jpct.Texture;
@@ -285,7 +285,7 @@ public class ScreenMultiNearby {
 				// The last row opens the client screen unlocked for typing an address by hand.
 				if (other) {
 					m.setScreen(ManagerMenusOffGame.clientaux);
-					MRenderer.menus0.screenclientaux.lock = false;
+					ClassContainer.menus0.screenclientaux.lock = false;
 				}else{
 					if(selected>=0){
 						String id=NearbyConnectionsAux.getId(selected);
@@ -293,10 +293,10 @@ public class ScreenMultiNearby {
 						// Reference comparison: only skips setTexts when getId returns the very
 						// same "" instance.
 						if(id!="")
-							MRenderer.menus0.screenclientaux.setTexts(id,pin);
+							ClassContainer.menus0.screenclientaux.setTexts(id,pin);
 						m.setScreen(ManagerMenusOffGame.clientaux);
 						// Locked so the fields filled from the chosen host stay as set.
-						MRenderer.menus0.screenclientaux.lock = true;
+						ClassContainer.menus0.screenclientaux.lock = true;
 					}
 				}
 			}

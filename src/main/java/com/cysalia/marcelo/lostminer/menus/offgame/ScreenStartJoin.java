@@ -8,8 +8,9 @@ import com.cysalia.marcelo.lostminer.globalvalues.Textos;
 import com.cysalia.marcelo.lostminer.menus.Button_alt;
 import com.cysalia.marcelo.lostminer.menus.Button_aux;
 import com.cysalia.marcelo.lostminer.menus.ManagerMenusOffGame;
-import com.cysalia.marcelo.lostminer.menus.adaux.AdControl;
-import com.cysalia.marcelo.lostminer.multiplayer.PlayServicesAux;
+import com.cysalia.marcelo.lostminer.menus.ads.AdControl;
+import com.cysalia.marcelo.lostminer.LostMiner;
+import com.cysalia.marcelo.lostminer.utils.ClassContainer;
 import com.cysalia.marcelo.lostminer.utils.ClassePonte;
 import com.threed.jpct.FrameBuffer;
 import com.threed.jpct.RGBColor;
@@ -120,7 +121,7 @@ public class ScreenStartJoin {
 				if (botao2.soltou()) {
 					// Network is checked first so a missing connection gets the toast instead of a
 					// sign-in prompt.
-					if(AdControl.hasnet() && PlayServicesAux.conectadoGS()){
+					if(AdControl.hasnet() && LostMiner.conectadoGS()){
 						System.out.println("Join Game!");
 						m.setScreen(ManagerMenusOffGame.nearby);
 					}else if(!AdControl.hasnet()){
@@ -137,7 +138,7 @@ public class ScreenStartJoin {
 				if(i!=-1){
 					this.showDialogGPS(false);
 					if(i==1){
-						PlayServicesAux.signIn();
+						ClassContainer.main.playaux.signIn();
 					}
 				}
 			}
