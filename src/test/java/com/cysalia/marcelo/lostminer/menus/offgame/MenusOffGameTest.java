@@ -46,7 +46,7 @@ public class MenusOffGameTest {
 	private FrameBuffer fb;
 	private SharedPreferences prefs;
 	private CountDownLatch carregou;
-	private final boolean[] carregando = new boolean[1];
+	private final boolean[] pedeCarregar = new boolean[1];
 	private final long[] semente = new long[1];
 
 	@Before
@@ -64,7 +64,7 @@ public class MenusOffGameTest {
 		r = new MRenderer() {
 			@Override
 			public void initGame(boolean loading, long seed) {
-				carregando[0] = loading;
+				pedeCarregar[0] = loading;
 				semente[0] = seed;
 				carregou.countDown();
 			}
@@ -134,7 +134,7 @@ public class MenusOffGameTest {
 		tocaTexto(R.string.ui11);
 		tocaTexto(R.string.ui6);
 		assertTrue(carregou.await(5, TimeUnit.SECONDS));
-		assertFalse(carregando[0]);
+		assertFalse(pedeCarregar[0]);
 		assertTrue(MRenderer.CRIATIVO);
 		long nova = semente[0];
 		quadro();
@@ -152,7 +152,7 @@ public class MenusOffGameTest {
 		toca(W / 2f, H / 2f);
 		tocaTexto(R.string.ui7);
 		assertTrue(carregou.await(5, TimeUnit.SECONDS));
-		assertTrue(carregando[0]);
+		assertTrue(pedeCarregar[0]);
 		assertEquals(nova, semente[0]);
 		assertTrue(MRenderer.CRIATIVO);
 	}
