@@ -131,7 +131,10 @@ public class MenusOffGameTest {
 		semSplash();
 		toca(W / 2f, H / 2f);
 		tocaTexto(R.string.og_novo);
-		tocaTexto(R.string.ui11);
+		// the creative selector's label is drawn under its bar's top: touch the bar
+		quadro();
+		FrameBuffer.Text c = texto(R.string.ui11);
+		toca(c.x() + 2, c.y() - r.glFont3.getStringBounds(c.text(), new raft.glfont.Rectangle()).height + 2);
 		tocaTexto(R.string.ui6);
 		assertTrue(carregou.await(5, TimeUnit.SECONDS));
 		assertFalse(pedeCarregar[0]);
