@@ -85,10 +85,8 @@ public class LostMiner extends Activity {
 
 		root = new RelativeLayout(this);
 		splash = new SplashScreen(this);
-		splash.load();
-		root.addView(splash);
 		setContentView(root);
-		splash.startSplash();
+		showSplash();
 
 		renderer = new MRenderer();
 		ClassContainer.renderer = renderer;
@@ -102,7 +100,6 @@ public class LostMiner extends Activity {
 			}
 		}, true);
 		playaux = new PlayServicesAux();
-		playaux.init(this, ClassContainer.preferences);
 		if (FireBaseAux.enableANR(2)) {
 			anr = new AnrSupervisor();
 			anr.start();
@@ -124,6 +121,12 @@ public class LostMiner extends Activity {
 		if (mGLView != null || finished) return;
 		mGLView = new MSurfaceView(this, renderer);
 		root.addView(mGLView, 0);
+	}
+
+	private void showSplash() {
+		splash.load();
+		if (splash.getParent() == null) root.addView(splash);
+		splash.startSplash();
 	}
 
 	/** runOnUI(2): the game has drawn, the splash leaves. */
@@ -210,7 +213,12 @@ public class LostMiner extends Activity {
 		super.onResume();
 		stopou = false;
 		MSurfaceView.onbackground = false;
-		if (mGLView != null) mGLView.onResume();
+		if (mGLView != null) {
+			// the game comes back behind the splash, as at the start
+			showSplash();
+			mGLView.onResume();
+		}
+		send(2);
 		if (playaux != null) playaux.onResume();
 	}
 

@@ -31,7 +31,8 @@ import java.util.List;
  * The start command (not part of the test run): runs the real LostMiner and plays the host's part.
  * It calls the GL callbacks as the GL thread would, delivers the script's touches and keys to the
  * real views, and prints, for each step, the texts the shown frame drew and the program's log.
- * Script lines: touch X Y | drag X1 Y1 X2 Y2 | key BACK|NAME | type TEXT | wait N | pause | resume.
+ * Script lines: touch X Y | tap TEXT (touches a text the last frame drew) | drag X1 Y1 X2 Y2 |
+ * key BACK|NAME | type TEXT | wait N | pause | resume.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
@@ -71,6 +72,15 @@ public class PlayScript {
 			frame();
 			touch(MotionEvent.ACTION_UP, f(n[0]), f(n[1]));
 			break;
+		case "tap":
+			FrameBuffer.Text alvo = null;
+			for (FrameBuffer.Text t : ClassContainer.renderer.fb.getTexts()) if (alvo == null && t.text().contains(arg)) alvo = t;
+			if (alvo == null) {
+				System.out.println("  not shown: " + arg);
+				break;
+			}
+			step(new String[] {"touch", (alvo.x() + 2) + " " + (alvo.y() - 2)});
+			break;
 		case "drag":
 			touch(MotionEvent.ACTION_DOWN, f(n[0]), f(n[1]));
 			for (int i = 1; i <= 10; i++) {
@@ -89,7 +99,7 @@ public class PlayScript {
 				main.dispatchKeyEvent(e);
 			break;
 		case "pause":
-			controller.pause().stop();
+			pausa();
 			break;
 		case "resume":
 			controller.start().resume();
@@ -97,6 +107,12 @@ public class PlayScript {
 		default:
 			System.out.println("  unknown step: " + c[0]);
 		}
+	}
+
+	/** The app goes to the background: its GL surface goes, and comes again on resume. */
+	private void pausa() {
+		controller.pause().stop();
+		surface = false;
 	}
 
 	private static float f(String s) {
@@ -121,6 +137,13 @@ public class PlayScript {
 	private void frame() throws InterruptedException {
 		Thread.sleep(16);
 		shadowOf(Looper.getMainLooper()).idle();
+		// an activity started for a result (the sign-in) is answered as the player accepting it
+		org.robolectric.shadows.ShadowActivity.IntentForResult pedido = shadowOf(main).getNextStartedActivityForResult();
+		if (pedido != null) {
+			pausa();
+			shadowOf(main).receiveResult(pedido.intent, android.app.Activity.RESULT_OK, pedido.intent);
+			controller.start().resume();
+		}
 		drawViews(main.getWindow().getDecorView());
 		MSurfaceView gl = main.mGLView;
 		if (gl == null || MSurfaceView.onbackground) return;

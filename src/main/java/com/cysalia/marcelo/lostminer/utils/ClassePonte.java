@@ -78,11 +78,13 @@ public class ClassePonte {
 		if (ClassContainer.main != null) ClassContainer.main.touchSplash();
 	}
 
+	/** The title screen's first frame: sign-in starts (silently when the player signed in before). */
 	public static void initPlayServices() {
 		runOnUI(new Runnable() {
 			@Override
 			public void run() {
-				if (ClassContainer.main.playaux != null) ClassContainer.main.playaux.signIn();
+				if (ClassContainer.main.playaux != null)
+					ClassContainer.main.playaux.init(ClassContainer.main, ClassContainer.preferences);
 			}
 		});
 	}

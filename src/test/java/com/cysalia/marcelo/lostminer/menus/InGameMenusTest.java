@@ -7,6 +7,7 @@ import android.graphics.Paint;
 
 import com.cysalia.marcelo.lostminer.R;
 import com.cysalia.marcelo.lostminer.chunk.Foco;
+import com.cysalia.marcelo.lostminer.droidstuff.menus.ScreenMultiChat;
 import com.cysalia.marcelo.lostminer.game.MCamera;
 import com.cysalia.marcelo.lostminer.game.MRenderer;
 import com.cysalia.marcelo.lostminer.game.ObjetoPlayer;
@@ -281,7 +282,8 @@ public class InGameMenusTest {
 
 		BoxChat c = new BoxChat(fb);
 		poe("boxchat", c);
-		r.exibindobutton_chat = true;
+		r.screenchat = new ScreenMultiChat(font, font, rt);
+		r.exibeMultiPlayerChat(true);
 		c.chegoumsg();
 		fb.clear();
 		c.blit(fb);

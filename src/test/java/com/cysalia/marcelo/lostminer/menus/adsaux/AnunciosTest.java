@@ -29,7 +29,9 @@ import com.threed.jpct.World;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestName;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -45,6 +47,8 @@ import relay.RelayServer;
 public class AnunciosTest {
 	private LostMiner main;
 	private MRenderer r;
+	@Rule
+	public TestName nome = new TestName();
 
 	/** The program's start, then the renderer's two texture phases as its first frames run them. */
 	@Before
@@ -52,7 +56,7 @@ public class AnunciosTest {
 		GameConfigs.ehtop = false;
 		GameConfigs.pending = false;
 		BillingClient.testReset();
-		RewardedAd.testSetAvailable(false);
+		RewardedAd.testSetAvailable(nome.getMethodName().equals("videoAssistidoPagaOPremio"));
 		main = Robolectric.buildActivity(LostMiner.class).setup().get();
 		r = ClassContainer.renderer;
 		r.setBufferPC(new FrameBuffer(800, 480));
@@ -190,12 +194,8 @@ public class AnunciosTest {
 		assertFalse(OtherStuff.check02(main, "com.example.lostminer"));
 	}
 
-	/** The ads' start (AdImpl.init, which blocks: on its own thread) with the stand-in's videos on. */
+	/** The ads' start (AdImpl.init, run once by LostMiner on its own thread) loads the stand-in's videos. */
 	private void carregaVideos() throws InterruptedException {
-		RewardedAd.testSetAvailable(true);
-		Thread t = new Thread(AdControl.adcontrol::init);
-		t.setDaemon(true);
-		t.start();
 		for (int i = 0; i < 1000 && !AdControl.hasDisponibel(0); i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(5);
