@@ -38,26 +38,43 @@ import java.util.List;
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 public class PlayScript {
 	private static final int W = 800, H = 480;
-	private ActivityController<LostMiner> controller;
-	private LostMiner main;
+	ActivityController<LostMiner> controller;
+	LostMiner main;
 	private boolean surface;
 	private int logSeen;
+	int signIns;
 
 	@Test
 	public void play() throws Exception {
 		String path = System.getProperty("script");
 		List<String> script = path == null ? List.of("wait 400") : Files.readAllLines(Paths.get(path));
-		controller = Robolectric.buildActivity(LostMiner.class).setup();
-		main = controller.get();
+		start();
 		for (String line : script) {
 			line = line.trim();
 			if (line.isEmpty() || line.startsWith("#")) continue;
 			System.out.println("> " + line);
-			step(line.split(" ", 2));
-			frame();
+			step(line);
 			show();
 		}
 		controller.pause().stop().destroy();
+	}
+
+	void start() {
+		controller = Robolectric.buildActivity(LostMiner.class).setup();
+		main = controller.get();
+	}
+
+	/** One script line, then a frame. */
+	void step(String line) throws Exception {
+		step(line.split(" ", 2));
+		frame();
+	}
+
+	/** The text the last frame drew that holds s, or null. */
+	FrameBuffer.Text shown(String s) {
+		FrameBuffer fb = ClassContainer.renderer == null ? null : ClassContainer.renderer.fb;
+		if (fb != null) for (FrameBuffer.Text t : fb.getTexts()) if (t.text().contains(s)) return t;
+		return null;
 	}
 
 	private void step(String[] c) throws Exception {
@@ -73,8 +90,7 @@ public class PlayScript {
 			touch(MotionEvent.ACTION_UP, f(n[0]), f(n[1]));
 			break;
 		case "tap":
-			FrameBuffer.Text alvo = null;
-			for (FrameBuffer.Text t : ClassContainer.renderer.fb.getTexts()) if (alvo == null && t.text().contains(arg)) alvo = t;
+			FrameBuffer.Text alvo = shown(arg);
 			if (alvo == null) {
 				System.out.println("  not shown: " + arg);
 				break;
@@ -134,17 +150,19 @@ public class PlayScript {
 	}
 
 	/** One frame of the host: the UI thread's work and drawing, then the GL thread's callbacks. */
-	private void frame() throws InterruptedException {
+	void frame() throws InterruptedException {
 		Thread.sleep(16);
 		shadowOf(Looper.getMainLooper()).idle();
 		// an activity started for a result (the sign-in) is answered as the player accepting it
 		org.robolectric.shadows.ShadowActivity.IntentForResult pedido = shadowOf(main).getNextStartedActivityForResult();
 		if (pedido != null) {
+			signIns++;
 			pausa();
 			shadowOf(main).receiveResult(pedido.intent, android.app.Activity.RESULT_OK, pedido.intent);
 			controller.start().resume();
 		}
-		drawViews(main.getWindow().getDecorView());
+		SplashScreen splash = find(main.getWindow().getDecorView());
+		if (splash != null) splash.draw(new Canvas(Bitmap.createBitmap(W, H, Bitmap.Config.ARGB_8888)));
 		MSurfaceView gl = main.mGLView;
 		if (gl == null || MSurfaceView.onbackground) return;
 		if (!surface) {
@@ -155,10 +173,19 @@ public class PlayScript {
 		gl.host.onDrawFrame(null);
 	}
 
-	private void drawViews(View v) {
-		if (v instanceof SplashScreen) v.draw(new Canvas(Bitmap.createBitmap(W, H, Bitmap.Config.ARGB_8888)));
+	/** The Android splash is on screen (at the start and while the game comes back). */
+	boolean splashShown() {
+		return find(main.getWindow().getDecorView()) != null;
+	}
+
+	private static SplashScreen find(View v) {
+		if (v instanceof SplashScreen) return (SplashScreen) v;
 		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) drawViews(((ViewGroup) v).getChildAt(i));
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				SplashScreen s = find(((ViewGroup) v).getChildAt(i));
+				if (s != null) return s;
+			}
+		return null;
 	}
 
 	private void show() {
