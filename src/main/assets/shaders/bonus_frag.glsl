@@ -1,0 +1,10 @@
+precision mediump float;
+
+uniform sampler2D textureUnit0;
+uniform float period;
+uniform float period2;
+varying vec2 uv;
+
+void main() {
+	gl_FragColor = texture2D(textureUnit0, uv);
+}

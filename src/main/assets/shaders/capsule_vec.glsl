@@ -1,0 +1,12 @@
+uniform mat4 modelViewProjectionMatrix;
+attribute vec4 position;
+attribute vec2 texture0;
+attribute float mynormalx;
+attribute float mynormaly;
+attribute float mynormalz;
+varying vec2 uv;
+
+void main() {
+	uv = texture0;
+	gl_Position = modelViewProjectionMatrix * position;
+}

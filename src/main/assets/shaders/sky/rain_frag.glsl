@@ -1,0 +1,13 @@
+precision mediump float;
+
+uniform sampler2D textureUnit0;
+uniform vec3 ambient;
+uniform float deslocUV;
+uniform float myalpha;
+uniform float vento;
+uniform float vento2;
+varying vec2 uv;
+
+void main() {
+	gl_FragColor = texture2D(textureUnit0, uv);
+}
