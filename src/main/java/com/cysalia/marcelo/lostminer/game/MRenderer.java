@@ -4274,6 +4274,7 @@ public void initGame(boolean loading, long seed){
             MLogger.println("iniciando texturas 1");
 
 			loadResources.setTextures(GameConfigs.compressTextures);
+			if(!TextureManager.getInstance().containsTexture("astros")) DayCycle.initTextures(ClassContainer.context.getResources());
 
 			adsesps = new DialogEsp(fb);
 			achs_completed = new DialogAchsReached(fb);
@@ -13450,7 +13451,7 @@ public void initGame(boolean loading, long seed){
         }
         if (controla) {
             int[] cav = cv.estaCavucando(player, player.posJPCT, setaH, setaV, setaCentral, last_pos[0], last_pos[1],
-                    aperta, bot2, seg, gui1.getIdSelected(), gui1.getTypeSelected() == 1, clique);
+                    aperta, bot2, dt, gui1.getIdSelected(), gui1.getTypeSelected() == 1, clique);
             quebrando = cav[0] != 0;
         } else {
             quebrando = false;

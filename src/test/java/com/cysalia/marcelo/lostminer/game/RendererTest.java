@@ -1,0 +1,305 @@
+package com.cysalia.marcelo.lostminer.game;
+
+import static org.junit.Assert.*;
+
+import android.content.Context;
+
+import com.cysalia.marcelo.lostminer.chunk.*;
+import com.cysalia.marcelo.lostminer.droidstuff.menus.SplashScreen;
+import com.cysalia.marcelo.lostminer.globalvalues.*;
+import com.cysalia.marcelo.lostminer.itens.*;
+import com.cysalia.marcelo.lostminer.menus.UsualGui;
+import com.cysalia.marcelo.lostminer.objs.*;
+import com.cysalia.marcelo.lostminer.physics.IslandAround;
+import com.cysalia.marcelo.lostminer.physics.weldalia.Physics;
+import com.cysalia.marcelo.lostminer.utils.*;
+import com.threed.jpct.Interact2D;
+import com.threed.jpct.SimpleVector;
+import com.threed.jpct.World;
+
+import org.junit.*;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+
+/** A game driven as the GL thread drives it: touches through run(), frames through onDrawFrame. */
+@RunWith(RobolectricTestRunner.class)
+public class RendererTest {
+	private static final int W = 800, H = 480, CHAO = 60;
+	private static final long SEED = 4242L;
+	private static final int J0 = 10 * ChunkValues.J_PER_GRUPOCHUNK + 20;
+	private MRenderer r;
+
+	@Before
+	public void cria() throws Exception {
+		Context ctx = RuntimeEnvironment.getApplication();
+		ClassContainer.context = ctx;
+		ClassContainer.preferences = ctx.getSharedPreferences("LostMiner", Context.MODE_PRIVATE);
+		Textos.init(ctx);
+		SDManage.currentnomefase = "teste";
+		SDManage.newGameResetValues();
+		AllChunks.set();
+		DayCycle.reset();
+		DayCycle.setHora(12, 0);
+		MRenderer.CRIATIVO = ObjetoPlayer.criativo = MRenderer.estazoom = false;
+		r = new MRenderer();
+		ClassContainer.renderer = r;
+		// the surface comes up and the first frames load what the game draws with
+		SplashScreen.wasShown = SplashScreen.mostrouLogo = true;
+		r._draw = true;
+		r.onSurfaceCreated(null, null);
+		r.onSurfaceChanged(null, W, H);
+		for (int k = 0; k < 500 && (Integer) le("shaders_carregados") < 2; k++) {
+			r.onDrawFrame(null);
+			Thread.sleep(5);
+		}
+		// the world as initGame builds it, past its integrity checks
+		World sombra = new World(), ceu = new World(), fundo = new World(), frente = new World();
+		r.world = r.ChunksWorld = r.farWorldAux = r.farWaterWorldAux = new World();
+		poe("Sombraworld", sombra, "skyworld", ceu, "bgworld", fundo, "layer1world", frente, "inventory", new Inventory());
+		r.craft = new CraftTable();
+		r.energia = new ManageEnergia();
+		ManageMobs mm = new ManageMobs();
+		ClassContainer.setManageMobs(mm);
+		r.dynamicWorld = new Physics().getDynamicWorld();
+		MCamera cam = new MCamera(0, 0, GameConfigs.ALTURA_CAM);
+		r.world.setCameraTo(cam);
+		r.particulasFood = new ParticulasFood(sombra);
+		poe("mm", mm, "cam", cam, "particulas_break", new ParticulasBreak(r.world), "particulasItems", new ParticulasItems(r.world));
+		r.animplants = new AnimPlants();
+		r.cv = new ManageChunks(SEED, mm, r.animplants, r.ChunksWorld);
+		ClassContainer.setManageChunks(r.cv);
+		r.cv.set(SEED, true);
+		(r.testegrama = new TesteGrama()).init();
+		(r.farmlandaux = new FarmLandAux()).init();
+		(r.specialblocks = new SpecialBlocks()).init(r.world);
+		(r.bubbles = new BubbleColumn()).init(r.world);
+		int[] longe = ChunkValues.chunksVisiveis(cam, r.ALTURA_CAM_FAR, r.fb);
+		r.maxVisFar = longe[0];
+		(r.atmosphere = new Atmosphere()).set(ChunkValues.maxBlocosTotal, ChunkValues.maxBlocosTotalY, longe[1], longe[2]);
+		(r.luminosity = new Luminosity(ChunkValues.maxBlocosTotal, ChunkValues.maxBlocosTotalY)).set(sombra);
+		(r.luminosityFar = new Luminosity(longe[1], longe[2])).set(sombra);
+		Water agua = new Water(r.cv.maxVis, longe[0]);
+		r.player = new ObjetoPlayer(new SimpleVector(J0 * 10f, (CHAO - 1) * 10f, -10f), r.world);
+		r.physicsaux = new IslandAround(r.cv.maxVis, r.player.getRigidBody());
+		r.dynamicWorld.addRigidBody(r.player.getRigidBody());
+		r.player.setEnergia(r.energia);
+		(r.fumacaeffect = FumacaEffect.getInstance()).init(r.world);
+		r.cv.setObjs(r.objetos = new Objs(r.cv.maxVis, r.world, r.world, r.world, r.world));
+		r.foco = new Foco(sombra);
+		r.bodyexpl = new BodyExplosion();
+		r.fires = new PoolFire(r.world);
+		PoolPlants plantas = new PoolPlants(r.cv.maxVisX2, r.world);
+		r.cv.setPlants(plantas);
+		ObjHitAux.inicializa(r.world);
+		poe("water", agua, "actsmoke", new ActSmoke(r.world), "particulas1", new Particulas(), "gotasangue", new GotaSangue(),
+				"numbers", new Numbers(r.world), "plants", plantas, "poolobjs", PoolObjs.getInstance());
+		r.daycycle.init(ceu, fundo, frente, r.fb, cam, ChunkValues.NIVELMAR * 10, SEED);
+		r.ingame = true;
+		poe("finishloading", true);
+		// the start puts the player at its spawn; then a grass floor two blocks thick, open air above
+		r.playerToPos(r.spawni = CHAO - 1, r.spawnj = J0);
+		for (int k = 0; k < 600 && (Integer) le("playerToPos") != 0; k++) quadros(1);
+		for (int j = J0 - 12; j <= J0 + 12; j++) {
+			for (int i = 0; i < CHAO; i++) AllChunks.setBlock(0, i, j, 1, false);
+			AllChunks.setBlock(1, CHAO, j, 1, false);
+			AllChunks.setBlock(1, CHAO + 1, j, 1, false);
+		}
+		quadros(30);
+		assertTrue(r.player.no_chao);
+	}
+
+	@After
+	public void solta() {
+		if (r.cv != null) r.cv.release();
+	}
+
+	private Field campo(String nome) throws Exception {
+		Field f = MRenderer.class.getDeclaredField(nome);
+		f.setAccessible(true);
+		return f;
+	}
+
+	/** Sets the renderer's fields: name, value, name, value... */
+	private void poe(Object... campos) throws Exception {
+		for (int k = 0; k < campos.length; k += 2) campo((String) campos[k]).set(r, campos[k + 1]);
+	}
+
+	private Object le(String nome) throws Exception {
+		return campo(nome).get(r);
+	}
+
+	/** n frames of 1/15 s each. */
+	private void quadros(int n) throws Exception {
+		for (int k = 0; k < n; k++) {
+			poe("mPrevFrameWhenNsec", System.nanoTime() - 66_666_666L);
+			r.onDrawFrame(null);
+		}
+	}
+
+	/** A finger goes down (or lifts) at (x, y), queued to the GL thread as code 5. */
+	private void dedo(boolean apertou, float x, float y) {
+		ClassePonte.MyRunnable e = new ClassePonte.MyRunnable(5);
+		e.apertou = apertou;
+		e.x1 = e.x2 = x;
+		e.y1 = e.y2 = y;
+		r.run(e);
+	}
+
+	/** The finger stays down for n frames. */
+	private void segura(float x, float y, int n) throws Exception {
+		dedo(true, x, y);
+		quadros(n);
+		dedo(false, x, y);
+	}
+
+	/** Where cell (i, j) shows on the screen. */
+	private float[] tela(int i, int j) throws Exception {
+		SimpleVector v = Interact2D.project3D2D((MCamera) le("cam"), r.fb, new SimpleVector(j * 10f, i * 10f, -10f));
+		return new float[]{v.x, v.y};
+	}
+
+	/** The middle of the stick and its radius, and of buttons 1 and 2. */
+	private float[] controles() throws Exception {
+		float b = (Integer) le("destHeightb1") / 2f;
+		return new float[]{(Integer) le("centroX"), (Integer) le("centroY"), (Integer) le("destWidth") / 2f,
+				(Integer) le("destXb2") + b, (Integer) le("destYb2") + b, (Integer) le("destXb") + b, (Integer) le("destYb1") + b};
+	}
+
+	@Test
+	public void stickAndJumpMoveThePlayerWhoFallsAndIsHurtLanding() throws Exception {
+		ObjetoPlayer p = r.player;
+		float[] c = controles();
+		float x0 = p.posJPCT.x, y0 = p.posJPCT.y;
+		segura(c[0] + c[2] - 2, c[1], 10);
+		assertTrue(p.posJPCT.x > x0 + 10);
+		segura(c[5], c[6], 3);
+		assertTrue(p.posJPCT.y < y0 - 5);
+		quadros(30);
+		assertTrue(p.no_chao);
+		assertEquals(y0, p.posJPCT.y, 1f);
+		assertEquals(20, r.energia.coracao_atual);
+		// a fall of 15 blocks lands at a speed RigidBody turns into lost hearts
+		r.playerToPos(CHAO - 16, J0);
+		quadros(40);
+		assertTrue(p.no_chao);
+		assertEquals(y0, p.posJPCT.y, 1f);
+		assertTrue(r.energia.coracao_atual < 20 && r.energia.coracao_atual > 0);
+	}
+
+	@Test
+	public void aTouchDigsTheBlockAndOneWithABlockInHandPlacesIt() throws Exception {
+		float[] t = tela(CHAO, J0);
+		dedo(true, t[0], t[1]);
+		quadros(3);
+		int fenda = r.cv.qual_rachadura_atual;
+		assertTrue(fenda > 0);
+		assertNotEquals(0, AllChunks.getBlockTipo(CHAO, J0, 1));
+		for (int k = 0; k < 100 && AllChunks.getBlockTipo(CHAO, J0, 1) != 0; k++) {
+			quadros(1);
+			Thread.sleep(10);
+		}
+		dedo(false, t[0], t[1]);
+		assertTrue(r.cv.qual_rachadura_atual > fenda);
+		assertEquals(0, AllChunks.getBlockTipo(CHAO, J0, 1));
+		quadros(20);
+		assertNotEquals(0, r.gui1.item_box[0]);
+		// a block in hand: a touch on an empty cell puts it there (its back wall first)
+		r.gui1.setItem(1, true, 7, false, 5, -1, null);
+		assertEquals(CHAO, r.last_pos[0]);
+		t = tela(CHAO - 1, J0 + 1);
+		segura(t[0], t[1], 1);
+		quadros(1);
+		assertEquals(7, AllChunks.getBlockTipo(CHAO - 1, J0 + 1, 0));
+		assertEquals(4, r.gui1.quant_box[0]);
+	}
+
+	@Test
+	public void theCameraFollowsThePlayerAndTheMapZoomsOut() throws Exception {
+		MCamera cam = (MCamera) le("cam");
+		float[] c = controles();
+		segura(c[0] + c[2] - 2, c[1], 15);
+		quadros(15);
+		assertTrue(cam.getX() > J0 * 10f + 10f);
+		assertEquals(r.player.posJPCT.x, cam.getX(), 1f);
+		assertEquals(r.player.posJPCT.y, cam.getY(), 1f);
+		// the inventory button, then the map in the menu beside it
+		int tam = UsualGui.mdestTH, borda = GameConfigs.getCorrecterTam(2), y0 = H / 2 - 5 * (tam + borda) / 2;
+		segura(UsualGui.Xq + tam / 2f, UsualGui.YIni + tam / 2f, 1);
+		assertTrue(r.exibindo_invent);
+		segura(borda + tam / 2f, y0 + 2 * (tam + borda) + tam / 2f, 1);
+		assertTrue(MRenderer.estazoom);
+		quadros(10);
+		assertEquals(r.ALTURA_CAM_FAR, cam.getAltura(), 0.01f);
+		segura(W - borda - tam / 2f, borda + tam / 2f, 1);
+		assertFalse(MRenderer.estazoom);
+		assertEquals(GameConfigs.ALTURA_CAM, cam.getAltura(), 0.01f);
+	}
+
+	@Test
+	public void hungerAndHeartsFallAndFill() throws Exception {
+		ManageEnergia e = r.energia;
+		e.sat_fomeatual = 0;
+		quadros(460);
+		assertEquals(19, e.fome_atual);
+		e.setDebugFome(0);
+		quadros(65);
+		assertEquals(19, e.coracao_atual);
+		r.gui1.setItem(1, false, 460, false, 2, -1, null);
+		segura(controles()[3], controles()[4], 20);
+		assertEquals(20, e.fome_atual);
+		assertEquals(1, r.gui1.quant_box[0]);
+		quadros(50);
+		assertEquals(20, e.coracao_atual);
+	}
+
+	@Test
+	public void dyingShowsTheDeathMenuAndRespawning() throws Exception {
+		r.playerToPos(CHAO - 40, J0 + 5);
+		quadros(70);
+		assertTrue(r.morreu);
+		assertTrue(r.menu_showing);
+		segura(W / 2f, H / 2f, 1);
+		quadros(20);
+		assertFalse(r.morreu);
+		assertEquals(20, r.energia.coracao_atual);
+		assertEquals(J0 * 10f, r.player.posJPCT.x, 1f);
+		assertEquals((CHAO - 1) * 10f, r.player.posJPCT.y, 1f);
+	}
+
+	@Test
+	public void sleepingInABedSkipsTheNight() throws Exception {
+		AllChunks.addObj(null, CHAO - 1, J0, 27, false, false);
+		DayCycle.setHora(22, 0);
+		r.energia.setDebugCoracao(10);
+		segura(controles()[3], controles()[4], 1);
+		quadros(1);
+		assertTrue(r.sleeping);
+		quadros(50);
+		assertFalse(r.sleeping);
+		assertFalse(DayCycle.deNoite());
+		assertEquals(20, r.energia.coracao_atual);
+	}
+
+	@Test
+	public void pausingAndResumingKeepTheGame() throws Exception {
+		r.gui1.setItem(2, true, 7, false, 9, -1, null);
+		r.energia.setDebugCoracao(15);
+		float x = r.player.posJPCT.x, y = r.player.posJPCT.y, hora = DayCycle.segundo_atual;
+		r.run(new ClassePonte.MyRunnable(0));
+		assertTrue(r.pause);
+		quadros(60);
+		r.run(new ClassePonte.MyRunnable(2));
+		quadros(1);
+		assertFalse(r.pause);
+		assertEquals(x, r.player.posJPCT.x, 0.01f);
+		assertEquals(y, r.player.posJPCT.y, 0.5f);
+		assertEquals(hora, DayCycle.segundo_atual, 0.05f);
+		assertEquals(15, r.energia.coracao_atual);
+		assertEquals(9, r.gui1.quant_box[1]);
+		quadros(10);
+		assertTrue(r.player.no_chao);
+	}
+}
