@@ -189,6 +189,8 @@ public class PlayScript {
 	}
 
 	private void show() {
+		android.content.Intent outra = shadowOf(main).getNextStartedActivity();
+		if (outra != null && outra.getComponent() != null) System.out.println("  started: " + outra.getComponent().getShortClassName());
 		FrameBuffer fb = ClassContainer.renderer == null ? null : ClassContainer.renderer.fb;
 		if (fb != null)
 			for (FrameBuffer.Text t : fb.getTexts()) System.out.println("  [" + t.x() + "," + t.y() + "] " + t.text());

@@ -62,6 +62,21 @@ public class StartTest {
 	}
 
 	@Test
+	public void pausingAndResumingTheAppKeepsTheGame() throws Exception {
+		ateOTitulo();
+		host.step("touch 400 240");
+		String novo = Textos.getString(R.string.og_novo);
+		assertNotNull(host.shown(novo));
+		host.step("pause");
+		assertTrue(MSurfaceView.onbackground);
+		host.step("resume");
+		for (int i = 0; i < 600 && host.splashShown(); i++) host.frame();
+		host.step("wait 5");
+		assertNotNull(host.shown(novo));
+		assertFalse(ClassContainer.renderer.ingame);
+	}
+
+	@Test
 	public void aCrashOpensTheBugScreenWhoseButtonsRestartOrLeave() throws Exception {
 		host.start();
 		try {
