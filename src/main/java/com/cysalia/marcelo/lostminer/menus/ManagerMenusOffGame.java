@@ -45,7 +45,6 @@ public class ManagerMenusOffGame {
 			clientaux = 6, LOCAL = 7, creativeopts = 8, skinaux = 9, SKINS = 10, RATE = 11, PREMIUM = 12,
 			CARREGANDO = 13, TELASAIDA = 14;
 	public static final RGBColor cor = new RGBColor(38, 30, 24);
-	private static final int ESPERA_PS = 3000;
 
 	public volatile boolean splashlogo = true;
 	public boolean iniciou = false, instanciou = false;
@@ -60,7 +59,6 @@ public class ManagerMenusOffGame {
 	private volatile boolean pausado = false;
 	private boolean ingame = false, exibindoModo = false;
 	private volatile float percent = 0;
-	private float esperaPS = 0;
 	private AGLFont glFont, glFont2, glFont3;
 	private Rectangle r = new Rectangle();
 	private ScreenSplash splash;
@@ -114,11 +112,6 @@ public class ManagerMenusOffGame {
 			instancia(fb);
 			iniciou = true;
 		}
-		// a sign-in that never brought its window up stops holding the menus
-		if (watingPS && !pausado) {
-			esperaPS += dt;
-			if (esperaPS > ESPERA_PS) watingPS = false;
-		} else esperaPS = 0;
 		if (splashlogo) {
 			splash.blit(fb);
 			return;
@@ -464,7 +457,6 @@ public class ManagerMenusOffGame {
 	public boolean canShowPS() {
 		if (ingame || pausado || screen == CARREGANDO || !ClassContainer.renderer.menusoffgame) return false;
 		watingPS = true;
-		esperaPS = 0;
 		return true;
 	}
 
