@@ -6,6 +6,7 @@ import com.cysalia.marcelo.lostminer.globalvalues.BlocosTipos;
 import com.cysalia.marcelo.lostminer.globalvalues.ChunkValues;
 import com.cysalia.marcelo.lostminer.globalvalues.OtherTipos;
 import com.cysalia.marcelo.lostminer.itens.Forno;
+import com.cysalia.marcelo.lostminer.itens.BauManager;
 import com.cysalia.marcelo.lostminer.itens.FornoManager;
 import com.cysalia.marcelo.lostminer.multiplayer.MultiPlayer;
 import com.cysalia.marcelo.lostminer.utils.ClassContainer;
@@ -200,6 +201,8 @@ public class AllChunks {
 			if (forno != null && cv != null) cv.removou1FornoNoCampoVisivel(m, forno);
 			m.fornos--;
 		}
+		if (OtherTipos.ehForno(tipo)) FornoManager.removeForno(i, j, jogaNoChao);
+		if (OtherTipos.ehBau(tipo)) BauManager.removeBau(i, j, jogaNoChao);
 		synchronized (m) {
 			MatrixChunkFuncs.freeObj(m, i % 4, j % 4);
 		}

@@ -13438,7 +13438,9 @@ public void initGame(boolean loading, long seed){
             int di = ci - last_pos[0], dj = cj - last_pos[1];
             if (!cliqueTratado) {
                 cliqueTratado = true;
-                if (gui1.getTypeSelected() == 1) putItem(ci, cj);
+                Mob alvo = mm.getMob(p[0], p[1]);
+                if (alvo != null) tocaMob(alvo, p[0], p[1]);
+                else if (gui1.getTypeSelected() == 1) putItem(ci, cj);
                 else if (Math.abs(di) <= 1 && Math.abs(dj) <= 1) interage(ci, cj);
             }
             if (gui1.getTypeSelected() != 1 && di >= 0 && di <= 1 && Math.abs(dj) <= 1) {
@@ -13513,6 +13515,14 @@ public void initGame(boolean loading, long seed){
             toaddcamx = 0;
             toaddcamy = 0;
         }
+    }
+
+    /** A tap on a mob: one with something to say talks, a hostile one is struck, the others are handled. */
+    private void tocaMob(Mob alvo, float x, float y) {
+        if (alvo.thismob.idAcao != 0) triggerTalk(alvo);
+        else if (alvo.thismob.agressivo)
+            mm.ataca(x, y, OtherTipos.getDanoMaterial(gui1.getIdSelected(), gui1.getTypeSelected() == 1), 1);
+        else levantaMob(alvo);
     }
 
     /** What a click on the object at (i,j) does; false when there is nothing to use there. */
