@@ -9,6 +9,10 @@ import com.cysalia.marcelo.lostminer.droidstuff.menus.SplashScreen;
 import com.cysalia.marcelo.lostminer.globalvalues.*;
 import com.cysalia.marcelo.lostminer.itens.*;
 import com.cysalia.marcelo.lostminer.menus.UsualGui;
+import com.cysalia.marcelo.lostminer.mobs.Mob;
+import com.cysalia.marcelo.lostminer.mobs.PoolMobs;
+import com.cysalia.marcelo.lostminer.mobs.actions.ActionCreator;
+import com.cysalia.marcelo.lostminer.mobs.actions.TraderInvent;
 import com.cysalia.marcelo.lostminer.objs.*;
 import com.cysalia.marcelo.lostminer.physics.IslandAround;
 import com.cysalia.marcelo.lostminer.physics.weldalia.Physics;
@@ -301,5 +305,32 @@ public class RendererTest {
 		assertEquals(9, r.gui1.quant_box[1]);
 		quadros(10);
 		assertTrue(r.player.no_chao);
+	}
+
+	@Test
+	public void aTapOnAHostileMobStrikesItAndATapOnATraderOpensItsTalk() throws Exception {
+		ManageMobs mm = (ManageMobs) le("mm");
+		PoolMobs.free();
+		Mob zumbi = mm.addMobVisivel(ManageMobs.MOB_SPAWN, 10, CHAO - 1, J0 + 2, MobsValues.getMaxCoracoes(10),
+				DayCycle.tiques, DayCycle.tiques, 0, 0, 0, 0, 0, null);
+		Mob vendedor = mm.addMobVisivel(ManageMobs.MOB_LOADED, 5, CHAO - 1, J0 - 2, 10, 0, 0, 0, 0,
+				ActionCreator.idTrade, 77, 1, new TraderInvent(5, 77));
+		quadros(5);
+		int vida = zumbi.thismob.coracoes;
+		float[] t = tela(zumbi);
+		segura(t[0], t[1], 1);
+		assertEquals(vida - OtherTipos.getDanoMaterial(0, false), zumbi.thismob.coracoes);
+		assertFalse(r.exibindoFala);
+		quadros(1);
+		t = tela(vendedor);
+		segura(t[0], t[1], 1);
+		assertTrue(r.exibindoFala);
+		assertSame(vendedor, r.talking);
+	}
+
+	/** Where a mob shows on the screen. */
+	private float[] tela(Mob m) throws Exception {
+		SimpleVector v = Interact2D.project3D2D((MCamera) le("cam"), r.fb, new SimpleVector(m.posJPCT.x, m.posJPCT.y, -10f));
+		return new float[]{v.x, v.y};
 	}
 }

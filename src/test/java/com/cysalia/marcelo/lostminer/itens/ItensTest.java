@@ -12,6 +12,7 @@ import com.cysalia.marcelo.lostminer.globalvalues.Achievements;
 import com.cysalia.marcelo.lostminer.globalvalues.OtherTipos;
 import com.cysalia.marcelo.lostminer.globalvalues.Precos;
 import com.cysalia.marcelo.lostminer.utils.ClassContainer;
+import com.cysalia.marcelo.lostminer.utils.MyLinkedList;
 import com.threed.jpct.SimpleVector;
 import com.threed.jpct.World;
 
@@ -24,6 +25,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
+import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 public class ItensTest {
@@ -215,6 +217,37 @@ public class ItensTest {
 		assertFalse(fogos.temFogo(9, 9));
 		assertTrue(fogos.temFogo(9, 10));
 		assertFalse(fogos.temFogo(9, 8));
+		AllChunks.release();
+	}
+
+	@Test
+	public void aBrokenChestDropsWhatItHeld() throws Exception {
+		MRenderer r = new MRenderer();
+		ClassContainer.renderer = r;
+		AllChunks.set();
+		AllChunks.todoschunks[1][1] = MatrixChunkFuncs.criaMatrixChunk(1, 1);
+		r.world = new World();
+		r.visible_dps = new MyLinkedList<>();
+		Field pool = MRenderer.class.getDeclaredField("poolobjs");
+		pool.setAccessible(true);
+		pool.set(r, PoolObjs.getInstance());
+		assertTrue(AllChunks.addObj(null, 5, 6, 12, false, false));
+		BauManager.init();
+		Bau b = BauManager.addBau(12, 5, 6);
+		BauManager.setItemDirect(b, 3, 100, false, 1, 12, null, 0, true);
+		BauManager.setItemDirect(b, 4, 7, true, 9, -1, null, 0, true);
+
+		assertEquals(12, AllChunks.liberaItem(null, 5, 6, false, false, null, true));
+		assertEquals(0, AllChunks.getItem(5, 6));
+		assertNull(BauManager.getBau(5, 6));
+		int achados = 0;
+		r.visible_dps.reset();
+		for (int k = r.visible_dps.size; k > 0; k--) {
+			DroppedItem d = r.visible_dps.getNext();
+			if (d.id_item == 100 && !d.eh_box && d.durabilidade == 12 || d.id_item == 7 && d.eh_box && d.quantidade == 9
+					|| d.id_item == 12 && !d.eh_box) achados++;
+		}
+		assertEquals(3, achados);
 		AllChunks.release();
 	}
 }
