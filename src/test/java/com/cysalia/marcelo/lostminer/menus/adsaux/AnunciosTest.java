@@ -134,7 +134,8 @@ public class AnunciosTest {
 		for (int i = 0; i < 3000 && r.exibespin; i++) d.blit(r.fb, 16);
 		assertFalse(r.exibespin);
 		int ganho = r.coinsgui.getCoinsInt() - coins;
-		assertTrue(ganho == 8 || ganho == 12 || ganho == 16 || ganho == 20 || ganho == 24);
+		// the wheel holds 8 to 24 coins, and 32 and 64 too for a player with more than 64
+		assertTrue(ganho == 8 || ganho == 12 || ganho == 16 || ganho == 20 || ganho == 24 || ganho == 32 || ganho == 64);
 
 		ScreenStar estrela = (ScreenStar) le(le(dialogo(), "screespin"), "screenstar");
 		estrela.changePrize();
