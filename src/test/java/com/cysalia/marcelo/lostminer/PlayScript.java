@@ -60,6 +60,8 @@ public class PlayScript {
 	}
 
 	void start() {
+		// the device plays any sound file it is given
+		org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(d -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(60000, 0));
 		controller = Robolectric.buildActivity(LostMiner.class).setup();
 		main = controller.get();
 	}

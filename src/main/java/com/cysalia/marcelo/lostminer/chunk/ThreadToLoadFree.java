@@ -305,7 +305,7 @@ public class ThreadToLoadFree implements Runnable
 						// The chunk is published only after all its cells are filled.
 						AllChunks.todoschunks[linha][coloca] = chunk;
 
-						if (temAguaEmb && ClassContainer.cv != null) //verifica se tem agua embaixo se tiver cria esta agua
+						if (temAguaEmb) //verifica se tem agua embaixo se tiver cria esta agua
 						{
 							ClassContainer.cv.iniciaAguaEmb(chunk);
 						}

@@ -296,7 +296,7 @@ public class MyOggAudioDevice extends Thread {
 			mCurrentPlayer.setOnCompletionListener(onCompletionListener);		
 			
 			mCurrentPlayer.prepare();			
-		} catch (IOException | RuntimeException e) {			
+		} catch (IOException e) {			
 			e.printStackTrace();
 		}
 	}		
@@ -343,7 +343,7 @@ public class MyOggAudioDevice extends Thread {
 			};
 			mNextPlayer.setOnPreparedListener(o);
 			mNextPlayer.prepareAsync();			
-		} catch (IOException | RuntimeException e1) {
+		} catch (IOException e1) {
 			e1.printStackTrace();
 		}
 	}
