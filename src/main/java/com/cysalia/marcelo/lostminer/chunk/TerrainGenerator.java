@@ -8,7 +8,6 @@ import com.cysalia.marcelo.lostminer.globalvalues.BlocosTipos;
 import com.cysalia.marcelo.lostminer.globalvalues.ChunkValues;
 import com.cysalia.marcelo.lostminer.globalvalues.MobsValues;
 import com.cysalia.marcelo.lostminer.globalvalues.OtherTipos;
-import com.cysalia.marcelo.lostminer.itens.ObjetoPaupavel;
 import com.cysalia.marcelo.lostminer.mobs.MyMobsList;
 import com.cysalia.marcelo.lostminer.mobs.Spawner;
 import com.cysalia.marcelo.lostminer.noises.SimplexNoise;
@@ -29,15 +28,6 @@ public class TerrainGenerator {
 	 * Total world width in block columns: every chunk column is 4 blocks wide.
 	 */
 	private int maxJ=ChunkValues.NCHUNKS*4; //tamanho horizontal total em blocos
-	
-	// progresso e placas vao para o renderer, quando ha um
-	private static void pointLoading(){
-		if(ClassContainer.renderer!=null)ClassContainer.renderer.pointLoading();
-	}
-	
-	private static void addObjetoPaupavel(int qual,int i,int j,String texto,int valor,ObjetoPaupavel ref,boolean multi){
-		if(ClassContainer.renderer!=null)ClassContainer.renderer.addObjetoPaupavel(qual,i,j,texto,valor,ref,multi);
-	}
 
 	int praia1f=4; //final do primeiro mapa de praia
 	/**
@@ -205,7 +195,7 @@ public class TerrainGenerator {
 	 * or reordering a nextLong() call changes every world made from the same seed.
 	 */
 	public void setSeed(long seed,boolean novo){
-		pointLoading();
+		ClassContainer.renderer.pointLoading();
 		mySeed=seed;
 		Random n1 = new Random(mySeed);
 		noise1 = new SimplexNoise(mySeed,1);
@@ -246,7 +236,7 @@ public class TerrainGenerator {
 		// Both ends of the map always get 12 chunk columns of biome 7.
 		for(a=0;a<chunkminoperbioma;a++) biomes2[ChunkValues.NCHUNKS-a-1]=7;
 		indiceatual=chunkminoperbioma;
-		pointLoading();
+		ClassContainer.renderer.pointLoading();
 		// Next to each end there is a run of 12..15 chunk columns of biome 8.
 		int auxA=aux1.nextInt(4)+12;
 		int auxB=aux1.nextInt(4)+12;
@@ -292,7 +282,7 @@ public class TerrainGenerator {
 		   // advances lastpos.
 		   Collections.shuffle(lista, new Random(biomea));
 		   //metade esquerda
-		   pointLoading();
+		   ClassContainer.renderer.pointLoading();
 		   for(int n=0;n<6;n++){
 			   int qual=lista.get(n);
 			   if(qual==0)lastpos=addBioma(1,chunkminoperbioma,lastpos,aux1);
@@ -303,7 +293,7 @@ public class TerrainGenerator {
 			   if(qual==5)lastpos=addBioma(1,chunkminoperbioma,lastpos,aux1);
 		   }
 		   
-		   pointLoading();
+		   ClassContainer.renderer.pointLoading();
 		   //preenche o que sobrou até o início da região central
 		   if(lastpos<j_final1){
 			   int tam2=j_final1-lastpos;
@@ -328,7 +318,7 @@ public class TerrainGenerator {
 			   // block then overwrites the overlap.
 			   lastpos+=tam2;
 		   }
-		   pointLoading();
+		   ClassContainer.renderer.pointLoading();
 		   //região central: hills, rocky cliffs e deserto
 		   for(a=lastpos;a<lastpos+tamMontanha;a++)biomes2[a]=3;
 		   lastpos+=tamMontanha;
@@ -338,7 +328,7 @@ public class TerrainGenerator {
 		   lastpos+=tamDeserto;
 		   
 		   
-		   pointLoading();
+		   ClassContainer.renderer.pointLoading();
 		    
 		   lista = new ArrayList<Integer>();
 		   lista.add(new Integer(0));
@@ -350,7 +340,7 @@ public class TerrainGenerator {
 		   
 		   Collections.shuffle(lista, new Random(biomeb));
 		   //metade direita
-		   pointLoading();
+		   ClassContainer.renderer.pointLoading();
 		   for(int n=0;n<6;n++){
 			   int qual=lista.get(n);
 			   if(qual==0)lastpos=addBioma(4,chunkminoperbioma,lastpos,aux1);
@@ -360,7 +350,7 @@ public class TerrainGenerator {
 			   if(qual==4)lastpos=addBioma(chunkminoperbioma,lastpos,aux1,5,1);
 			   if(qual==5)lastpos=addBioma(4,chunkminoperbioma,lastpos,aux1);
 		   }
-		   pointLoading();
+		   ClassContainer.renderer.pointLoading();
 		   
 		   if(lastpos<jFINAL){  
 			   for(a=lastpos;a<jFINAL;){
@@ -384,7 +374,7 @@ public class TerrainGenerator {
 			   }
 			  }
 		   
-		   pointLoading();
+		   ClassContainer.renderer.pointLoading();
 		   //o último bioma antes do extremo direito vira o bioma do extremo
 		   int lastb=biomes2[ChunkValues.NCHUNKS-chunkminoperbioma-1];
 		   int b=biomes2[ChunkValues.NCHUNKS-chunkminoperbioma-1];
@@ -395,7 +385,7 @@ public class TerrainGenerator {
 				b=biomes2[ChunkValues.NCHUNKS-chunkminoperbioma-1-auxb];
 				}
 		    
-		   pointLoading();		
+		   ClassContainer.renderer.pointLoading();		
 		  
 		   //preenche tamanhos de cada bioma
 		   for(a=0;a<ChunkValues.NCHUNKS;a+=tam){
@@ -404,7 +394,7 @@ public class TerrainGenerator {
 			   for(int i=a;i<ChunkValues.NCHUNKS && bioma==biomes2[i];i++)tam++;
 			   for(int i=a;i<a+tam;i++) tamanhos2[i]=tam;
 		   }
-		   pointLoading();
+		   ClassContainer.renderer.pointLoading();
 		   //pega bioma anterior e posterior
 		   for(a=0;a<ChunkValues.NCHUNKS;a++){
 			   int tam1=tamanhos2[a];
@@ -423,18 +413,18 @@ public class TerrainGenerator {
 			   if (tam1>1)a=a+tam1-1;
 		   }
 		   
-		   pointLoading();
+		   ClassContainer.renderer.pointLoading();
 		   
 		   // Imax and Jmax are in blocks. They bound every set/get helper below.
 		   Imax=ChunkValues.MCHUNKS*4;
 		   Jmax=ChunkValues.NCHUNKS*4;
-		   pointLoading();
+		   ClassContainer.renderer.pointLoading();
 		   // Surface details must exist before the height map, because house columns force sea
 		   // level there.
 		   setSurfaceDetailsValues();
-		   pointLoading();
+		   ClassContainer.renderer.pointLoading();
 		   calulaHMap_classico();
-		   pointLoading();
+		   ClassContainer.renderer.pointLoading();
 		   
 		   if(novo){
 			   int LARGURA = 4;
@@ -526,14 +516,14 @@ public class TerrainGenerator {
 					    }
 					    
 					    chunksresAnt=chunksres;
-					    pointLoading();
+					    ClassContainer.renderer.pointLoading();
 				   }
 				   if(chunksresAnt!=null){
 					   SDManage.saveGrupoChunkInterno(QUANTOSGRUPOS-1,chunksresAnt, false);
 				   }
 				    
 				    long t2= System.currentTimeMillis()-t;
-				    pointLoading();
+				    ClassContainer.renderer.pointLoading();
 				    System.out.println("cria\ufffd\ufffdo em "+t2);
 		   }
 	}
@@ -547,7 +537,7 @@ public class TerrainGenerator {
 		
 		int MCHUNKS = ChunkValues.MCHUNKS;
 		int NCHUNKS = ChunkValues.CHUNKPERGRUPO;
-		if(printload)pointLoading();
+		if(printload)ClassContainer.renderer.pointLoading();
 		
 	   int c_inicial=(grupo)*ChunkValues.CHUNKPERGRUPO;
 	   int[] dims = new int[2];
@@ -569,7 +559,7 @@ public class TerrainGenerator {
 
        //completa as bordas dos lagos
        for(int i=I_underground;i<=maiorILagos;i++){
-  		   if(printload)pointLoading();
+  		   if(printload)ClassContainer.renderer.pointLoading();
 	       for(int j=0;j<jaux;j++){
 	  		   int a=i/4;
 	  		   int b=j/4;
@@ -2953,9 +2943,9 @@ private boolean addObj(int i,int j,int tipo,boolean substitui,MatrixChunk[][] ch
 						// light. Neighbours are not updated here.
 						if(old_tipo!=0 && OtherTipos.emiteLuz(old_tipo))m.chunk_luminosity[i_local][j_local]=MINLUMINOSITY;
 						if(OtherTipos.emiteLuz(tipo))m.chunk_luminosity[i_local][j_local]=MAXLUMINOSITY;
-						if(tipo==294)addObjetoPaupavel(294, i, nj, texto, -1, null, true);
-						if(tipo==293)addObjetoPaupavel(293, i, nj, texto, 0, null, true);
-						if(tipo==350)addObjetoPaupavel(350, i, nj, texto, 0, null, true);
+						if(tipo==294)ClassContainer.renderer.addObjetoPaupavel(294, i, nj, texto, -1, null, true);
+						if(tipo==293)ClassContainer.renderer.addObjetoPaupavel(293, i, nj, texto, 0, null, true);
+						if(tipo==350)ClassContainer.renderer.addObjetoPaupavel(350, i, nj, texto, 0, null, true);
 						if(OtherTipos.afetaShape(tipo)){
 							int tipof=m.chunk[i_local][j_local][0];
 							int nt=BlocosTipos.equivalenteSemBorda(tipof);

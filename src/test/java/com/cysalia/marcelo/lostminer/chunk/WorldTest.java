@@ -36,7 +36,8 @@ public class WorldTest {
 	@Before
 	public void setUp() {
 		ClassContainer.context = RuntimeEnvironment.getApplication();
-		ClassContainer.renderer = null;
+		// the generator reports its progress to the renderer
+		ClassContainer.renderer = new MRenderer();
 		ClassContainer.cv = null;
 		SDManage.currentnomefase = "teste";
 		SDManage.newGameResetValues();
