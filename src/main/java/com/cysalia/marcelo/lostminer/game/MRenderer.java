@@ -946,8 +946,6 @@ public class MRenderer implements GLSurfaceView.Renderer
      * them.
      */
     public static boolean MULTIPLAYERWORLD;
-    /** Reward video codes named by the older callers: 7 is the code with no reward, 5 the egg prize. */
-    public static final int VIDEONONE = 7, VIDEOPREMIO = 5;
     /** Fluids the chunk manager queued to spread and to dry. */
     public int fluido_to_add_size, fluido_to_rem_size;
     /** The world touch being held was already used for a one-shot action (placing, opening). */
@@ -956,10 +954,6 @@ public class MRenderer implements GLSurfaceView.Renderer
     /** The player went to rate the game; onResume tells the rate menu when they come back. */
     public void rateou() {
         clicouRate = true;
-    }
-
-    public void sair() {
-        sair_all();
     }
 
     /** A multiplayer connection failed: the message is shown and a running game is left. */

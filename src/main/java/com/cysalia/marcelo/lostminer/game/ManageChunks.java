@@ -520,7 +520,7 @@ public class ManageChunks{
     	if (!jahCarregouSpawn){
     		int sp1 = j_aux - 1;
             int sp4 = j_aux + 2;
-            if (MultiPlayer.ehMultiPlayer() && !MultiPlayer.isThisHost){
+            if (MRenderer.MULTIPLAYERWORLD && !MultiPlayer.isThisHost){
             	int spai = sp1;
             	int spaf = sp4;
             	if (spai < 0){
@@ -625,7 +625,7 @@ public class ManageChunks{
           	}
         } 
         
-        if (MultiPlayer.ehMultiPlayer()){
+        if (MRenderer.MULTIPLAYERWORLD){
      	   MultiPlayer.retartChunks(toFree1, toFree2, toFree3, toFree4, sp1, sp2, sp3, sp4);
         }
     }
@@ -739,7 +739,7 @@ public class ManageChunks{
     	if (toFree < 0 || toFree >= ChunkValues.QUANTOSCHUNKDISK){
     		free = false;
     	}
-    	if (MultiPlayer.ehMultiPlayer()){
+    	if (MRenderer.MULTIPLAYERWORLD){
       	   MultiPlayer.atualizaChunks(toFree, toAdd);
         }
     	int t = 0;
@@ -1780,13 +1780,13 @@ public class ManageChunks{
 			if (frente == 0){
 				refactSimples(posAux[0],posAux[1],pos[0],pos[1],false,false);
 				processa_chunks_afetados(posAux, 0, i, j, pos[0], pos[1]);
-				if (MultiPlayer.ehMultiPlayer()){
+				if (MRenderer.MULTIPLAYERWORLD){
 					MultiPlayer.setBloco(tipo_bloco, i, j,(byte)0);
 				}
 				return true;
 			}else{
 				boolean continua = true;
-				if (MultiPlayer.ehMultiPlayer()){
+				if (MRenderer.MULTIPLAYERWORLD){
 					if (MultiPlayer.temAlgumPlayerHere(i,j)){
 						continua = false;
 					}else{
@@ -1809,7 +1809,7 @@ public class ManageChunks{
 							}
 							refactSimples(posAux[0],posAux[1],pos[0],pos[1],false,false);
 							processa_chunks_afetados(posAux, 1, i, j, pos[0], pos[1]);
-							if (MultiPlayer.ehMultiPlayer()){
+							if (MRenderer.MULTIPLAYERWORLD){
 								MultiPlayer.setBloco(tipo_bloco, i, j,(byte)1);
 							}
 							return true;
@@ -1846,7 +1846,7 @@ public class ManageChunks{
 			}
 			res = AllChunks.addObj(objs,i,j,tipo,afeta_shape, true);
 			if (res){
-				if (MultiPlayer.ehMultiPlayer()){
+				if (MRenderer.MULTIPLAYERWORLD){
 					MultiPlayer.addObj(i,j, tipo, true);
 				}
 			}
@@ -1960,7 +1960,7 @@ public class ManageChunks{
 					processa_chunks_afetados(posAux, 0, i, j, pos[0], pos[1]);
 				}
 				
-				if (MultiPlayer.ehMultiPlayer()){
+				if (MRenderer.MULTIPLAYERWORLD){
 					MultiPlayer.addObj(i,j, tipo, false);
 				}
 				return 1;
@@ -2227,7 +2227,7 @@ public class ManageChunks{
 	public boolean explode(int i, int j,float px,float py,int raio,int forcaExpl,int quem,boolean tnt) {
 		int forca = raio + 1;
 		// Clients ignore explosions that are not TNT; the host decides those and sends them.
-		if (MultiPlayer.ehMultiPlayer() && !MultiPlayer.isThisHost && !tnt){
+		if (MRenderer.MULTIPLAYERWORLD && !MultiPlayer.isThisHost && !tnt){
 			return false;
 		}
 		destroiSimples(i, j, 1,true,true,false);
@@ -2303,7 +2303,7 @@ public class ManageChunks{
 	 * for drops.
 	 */
 	private boolean liberaBlocoExpl(){
-		if (MultiPlayer.ehMultiPlayer()){
+		if (MRenderer.MULTIPLAYERWORLD){
 			if (MultiPlayer.isThisHost){
 				float p = (float)Math.random();
 				if (p <= 0.35){
@@ -2545,7 +2545,7 @@ public class ManageChunks{
 			if (TutorialManager.exibindoTutorial){
 				TutorialManager.actSpecial();
 			}
-			if (MultiPlayer.ehMultiPlayer()){
+			if (MRenderer.MULTIPLAYERWORLD){
 				MultiPlayer.removeBloco(i, j, (byte)h);
 			}
 			return true;
@@ -2658,7 +2658,7 @@ public class ManageChunks{
 						teste.free();
 						mostrandobarraplanta = false;
 						
-						if (MultiPlayer.ehMultiPlayer()){
+						if (MRenderer.MULTIPLAYERWORLD){
 							// In multiplayer an open chest or furnace, or item 364 with a player
 							// on it, cannot be broken and the count restarts.
 							if (OtherTipos.ehBau(id_item) || OtherTipos.ehForno(id_item) || id_item == 364){
@@ -2785,7 +2785,7 @@ public class ManageChunks{
 							m.time_aux[i_local][j_local] = DayCycle.tiques;
 							int id = plants.showFreePlant(tp,i,j,DayCycle.tiques,m,i_local,j_local);
 							
-							if (MultiPlayer.ehMultiPlayer()){
+							if (MRenderer.MULTIPLAYERWORLD){
 								MultiPlayer.plantaArvore(101, i, j);
 							}
 							
@@ -2875,7 +2875,7 @@ public class ManageChunks{
 						tp = 16;
 					}
 					
-					if (MultiPlayer.ehMultiPlayer()){
+					if (MRenderer.MULTIPLAYERWORLD){
 						MultiPlayer.plantaArvore(tp, i, j);
 					}
 					
@@ -2943,7 +2943,7 @@ public class ManageChunks{
 				PoolPlants.changePlantTexture(planta, new_id);
 				m.time_aux[i_local][j_local] = DayCycle.tiques;
 				planta.tipo = new_id;
-				if (MultiPlayer.ehMultiPlayer()){
+				if (MRenderer.MULTIPLAYERWORLD){
 					MultiPlayer.cresceuPlanta(m.I * L + i_local, m.J * C + j_local, new_id);
 				}
 				resultado = true;
@@ -2960,7 +2960,7 @@ public class ManageChunks{
 		int tipo = planta.tipo;
 		if (!Plantas.plantaFraca(tipo)){
 			AnimPlants.addToQueda(planta);
-			if (MultiPlayer.ehMultiPlayer()){
+			if (MRenderer.MULTIPLAYERWORLD){
 				MultiPlayer.quebraArvore(i, j);
 			}
 			if (tipo == 25 || tipo == 26){
@@ -2998,7 +2998,7 @@ public class ManageChunks{
 			if (m!=null){
 				byte[][] plantas = m.plants;
 				if (plantas!=null){
-					if (MultiPlayer.ehMultiPlayer()){
+					if (MRenderer.MULTIPLAYERWORLD){
 						MultiPlayer.quebraArvore(i, j);
 					}
 					ManejaEfeitos.destroiPlanta(tipo);
@@ -3135,7 +3135,7 @@ public class ManageChunks{
 		Planta planta = getPlant(e,i,j,true,false);
 		if (planta!=null){
 			AnimPlants.addToQueda(planta);
-			if (MultiPlayer.ehMultiPlayer()){
+			if (MRenderer.MULTIPLAYERWORLD){
 				MultiPlayer.quebraArvore(i, j);
 			}
     	}

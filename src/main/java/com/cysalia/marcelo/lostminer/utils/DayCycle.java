@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 
 import com.cysalia.marcelo.lostminer.R;
+import com.cysalia.marcelo.lostminer.game.MRenderer;
 import com.cysalia.marcelo.lostminer.multiplayer.MultiPlayer;
 import com.threed.jpct.Camera;
 import com.threed.jpct.FrameBuffer;
@@ -241,7 +242,7 @@ public class DayCycle {
 	}
 
 	private static void sendTime(){
-		if(MultiPlayer.ehMultiPlayer()){
+		if(MRenderer.MULTIPLAYERWORLD){
 			if(MultiPlayer.isThisHost)
 				MultiPlayer.sendTime(segundo_atual,dia_atual,ano_atual,tiques,tiqueaux);
 		}
