@@ -48,6 +48,8 @@ public class PlayScript {
 	public void play() throws Exception {
 		String path = System.getProperty("script");
 		List<String> script = path == null ? List.of("wait 400") : Files.readAllLines(Paths.get(path));
+		// -Drelay: the signalling relay stand-in runs on this machine for the cloud games
+		java.io.Closeable servidor = System.getProperty("relay") == null ? null : relay.RelayServer.start(4773);
 		start();
 		for (String line : script) {
 			line = line.trim();
@@ -57,6 +59,7 @@ public class PlayScript {
 			show();
 		}
 		controller.pause().stop().destroy();
+		if (servidor != null) servidor.close();
 	}
 
 	void start() {
