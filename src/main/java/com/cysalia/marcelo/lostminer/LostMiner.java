@@ -90,6 +90,7 @@ public class LostMiner extends Activity {
 
 		renderer = new MRenderer();
 		ClassContainer.renderer = renderer;
+		renderer.pos_init();
 		BannerAux.create_instance(this, root);
 		BannerAux.banneraux.init(true);
 		adimpl = new AdImpl(this);

@@ -13239,7 +13239,8 @@ public void initGame(boolean loading, long seed){
         deltaGDXms = dt;
         lastcall = System.currentTimeMillis();
         if (shaders_carregados == 0) {
-            pos_init();
+            // the start runs pos_init when it makes the renderer; a renderer made elsewhere runs it here
+            if (mExecutorDaemon == null) pos_init();
             init();
         }
         if (shaders_carregados == 1) iniciaTextures(1);
