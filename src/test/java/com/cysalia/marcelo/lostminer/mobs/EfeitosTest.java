@@ -2,11 +2,14 @@ package com.cysalia.marcelo.lostminer.mobs;
 
 import static org.junit.Assert.*;
 
+import com.cysalia.marcelo.lostminer.chunk.AllChunks;
 import com.cysalia.marcelo.lostminer.game.MRenderer;
+import com.cysalia.marcelo.lostminer.game.ManageChunks;
 import com.cysalia.marcelo.lostminer.globalvalues.OtherTipos;
-import com.cysalia.marcelo.lostminer.itens.PoolObjs;
-import com.cysalia.marcelo.lostminer.objs.Explosion;
 import com.cysalia.marcelo.lostminer.objs.MagePower;
+import com.cysalia.marcelo.lostminer.utils.AnimPlants;
+import com.threed.jpct.FrameBuffer;
+import com.threed.jpct.World;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,18 +18,23 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class EfeitosTest {
 	@Test
-	public void aBlastHurtsWhatStandsInItsRadiusOnly() {
+	public void anExplosionBreaksBlocksInItsRadiusAndHurtsWhatStandsThere() {
 		MRenderer r = MundoTeste.cria(100, 81);
 		MundoTeste.chao(9, 0, 40);
 		Mob perto = MundoTeste.mob(1, 8, 13), longe = MundoTeste.mob(1, 8, 25);
 		int cheio = perto.thismob.coracoes, vida = r.player.energia.coracao_atual;
-		Explosion e = PoolObjs.getInstance().getExplosion();
-		e.x = 120;
-		e.y = 80;
-		e.main_expl = true;
-		e.forcaDano = 3;
-		e.forcaImpacto = 2;
-		r.visible_explosion.insert_beginning(e);
+		for (int i = 5; i <= 7; i++) MundoTeste.bloco(i, 12, 1);
+		r.fb = new FrameBuffer(800, 480);
+		ManageChunks cv = r.cv = new ManageChunks(1L, MundoTeste.mm, new AnimPlants(), new World());
+		try {
+			r.makeExplode(8, 12, 2, 3, 0, false);
+		} finally {
+			cv.release();
+		}
+		// the blocks within two cells of (8, 12) break, those farther stay
+		for (int[] c : new int[][]{{7, 12}, {6, 12}, {9, 12}, {9, 13}}) assertEquals(0, AllChunks.getBlockTipo(c[0], c[1], 1));
+		assertEquals(1, AllChunks.getBlockTipo(5, 12, 1));
+		assertEquals(1, AllChunks.getBlockTipo(9, 14, 1));
 
 		MundoTeste.passa(60);
 		assertEquals(cheio - 3, perto.thismob.coracoes);

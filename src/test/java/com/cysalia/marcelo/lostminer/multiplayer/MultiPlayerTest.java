@@ -165,6 +165,12 @@ public class MultiPlayerTest {
 		assertTrue(rd.trataCommandMessage("/list")[0]);
 		assertEquals("info 2 - Outro", rd.espera("info 2"));
 		assertTrue(rd.trataCommandMessage("/pos")[0]);
+		assertTrue(rd.trataCommandMessage("/tp 3 -5")[0]);
+		java.lang.reflect.Field alvo = MRenderer.class.getDeclaredField("playerToPos_aux");
+		alvo.setAccessible(true);
+		assertArrayEquals(new int[] {ChunkValues.NIVELMAR + 2, ChunkValues.LADOCHUNKS / 2 - 5}, (int[]) alvo.get(rd));
+		MultiPlayer.sendMessage("/tp 3", false);
+		assertEquals("info " + Textos.getString(R.string.ig_comando_desconhecido) + " /tp 3", rd.espera("info"));
 		assertTrue(rd.trataCommandMessage("/time 12:00")[0]);
 		assertEquals(240f, outro.proxima(MSG, MultiPlayer.G_TEMPO).f(), 0.01f);
 
