@@ -3865,6 +3865,7 @@ public void initGame(boolean loading, long seed){
             // scattered when it closes, but chest and furnace contents are not.
             if(!exibindo_bau && !exibindo_forno && !exibindo_envil && !exibindo_shop)espalha_itens_from_Crafting_table();
             if(exibindo_forno)fechouforno();
+            if(exibindo_bau)fechoubau();
             if(exibindo_envil) {
                 espalha_itens_from_Envil();
                 ManejaEfeitos.getInstance().envil(false);
@@ -3999,6 +4000,7 @@ public void initGame(boolean loading, long seed){
             gui2.close();
             if(!exibindo_bau && !exibindo_forno && !exibindo_envil && !exibindo_shop)espalha_itens_from_Crafting_table();
             if(exibindo_forno)fechouforno();
+            if(exibindo_bau)fechoubau();
             if(exibindo_envil) {
                 espalha_itens_from_Envil();
                 ManejaEfeitos.getInstance().envil(false);
@@ -7757,7 +7759,7 @@ public void initGame(boolean loading, long seed){
         playerToPos_aux[1] = y;
 
         player.setToTeleporte(false, last_pos[0], last_pos[1]);
-
+        saindoTeleporte = true;
     }
 
     public void terminouTeleporte(){
@@ -9103,6 +9105,7 @@ public void initGame(boolean loading, long seed){
 			  gui2.close();
 			  if(!exibindo_bau&&!exibindo_forno&&!exibindo_envil&&!exibindo_shop)espalha_itens_from_Crafting_table();
 			  if(exibindo_forno)fechouforno();
+			  if(exibindo_bau)fechoubau();
 			  if(exibindo_envil){
 		    	 espalha_itens_from_Envil();
 		    	 ManejaEfeitos.getInstance().envil(false);
@@ -10898,6 +10901,19 @@ public void initGame(boolean loading, long seed){
 		o.j=j;
 		o.tipo=quem;	
 		tnts_aux.add(o);
+	}
+
+	/** One fuse tick (msTNT): lit TNTs count down and explode at 0 (one that catches the blast joins next tick); queued explosions go off. */
+	private void passoTNT()
+	{
+		ArrayList<ObjetoPaupavel> explodem = new ArrayList<>();
+		for (int n = tnts.size() - 1; n >= 0; n--)
+			if (--tnts.get(n).values_aux <= 0) explodem.add(tnts.remove(n));
+		for (ObjetoPaupavel o : explodem) makeExplodeExplosiveBlock(o.i, o.j);
+		while (!tnts_aux.isEmpty()) {
+			ObjetoPaupavel o = tnts_aux.remove(0);
+			makeExplode(o.i, o.j, 0, 4, o.tipo, false);
+		}
 	}
 	
 	public void makeExplodeExplosiveBlock(int i, int j)
@@ -13284,6 +13300,7 @@ public void initGame(boolean loading, long seed){
     }
 
     private float segsEspecial;
+    private boolean saindoTeleporte;
 
     /** The game's step: dt in ms, seg the same in seconds. */
     private void passoJogo(float dt, float seg) {
@@ -13304,6 +13321,11 @@ public void initGame(boolean loading, long seed){
             recebeu_rew_resposta = false;
             if (completou_rew_video) premiaVideo();
             else completToRew();
+        }
+        if (saindoTeleporte && player.podePegarItens()) {
+            // the fade out of the teleport is over: the move itself starts
+            saindoTeleporte = false;
+            terminouTeleporte();
         }
         // a move of the player waits until the chunks around the target are loaded
         if (playerToPos == 1) {
@@ -13481,6 +13503,11 @@ public void initGame(boolean loading, long seed){
         numbers.processa(dt);
         processaDPs(seg);
         cv.processaFluidos(seg);
+        seconds_aux2tnt += dt;
+        if (seconds_aux2tnt >= msTNT) {
+            seconds_aux2tnt = 0;
+            passoTNT();
+        }
         cv.avisaFornos(seg);
         seconds_aux2 += dt;
         if (seconds_aux2 >= fixed_dt_ms_10F) {
@@ -13514,10 +13541,23 @@ public void initGame(boolean loading, long seed){
 
     /** A tap on a mob: one with something to say talks, a hostile one is struck, the others are handled. */
     private void tocaMob(Mob alvo, float x, float y) {
+        int id = gui1.getTypeSelected() == 1 ? 0 : gui1.getIdSelected();
         if (alvo.thismob.idAcao != 0) triggerTalk(alvo);
         else if (alvo.thismob.agressivo)
             mm.ataca(x, y, OtherTipos.getDanoMaterial(gui1.getIdSelected(), gui1.getTypeSelected() == 1), 1);
-        else levantaMob(alvo);
+        else if ((id == OtherTipos.BUCKET || id == OtherTipos.GARRAFA) && (alvo.tipo == 2 || alvo.tipo == 22)) {
+            // only cow 22 gives milk; it leaves while milked and terminoudeleite puts a cow back
+            if (alvo.tipo != 22) cowNotReady();
+            else {
+                alvo.thismob.esse.setVisible(false);
+                alvo.freethis = true;
+                vaiTirarLeite(id == OtherTipos.BUCKET ? OtherTipos.BUCKET_LEITE : OtherTipos.GARRAFA_LEITE);
+            }
+        } else if (id == OtherTipos.CAIXAMOB_VAZIA && OtherTipos.getCaixaMob(alvo.tipo) != 0) {
+            alvo.thismob.esse.setVisible(false);
+            alvo.freethis = true;
+            capturouMob(alvo.tipo);
+        } else levantaMob(alvo);
     }
 
     /** What a click on the object at (i,j) does; false when there is nothing to use there. */
@@ -13531,6 +13571,11 @@ public void initGame(boolean loading, long seed){
         else if (item == 294) trataPlaca(i, j);
         else if (item == 300) trataCabide(i, j);
         else if (item == 441) trataMoldura(i, j);
+        else if (item == 782) trataCofre(i, j);
+        else if (item == OtherTipos.TREASURE) trataTreasure(i, j);
+        else if (item == 530 || item == 531) trataCampFire(i, j, false);
+        else if (item >= OtherTipos.RELOGIO1 && item <= OtherTipos.RELOGIO3) trataRelogio();
+        else if (OtherTipos.ehStable(item)) return trataStable(item, i, j);
         else if (OtherTipos.ehBau(item) || OtherTipos.ehForno(item))
             showGUI(BauManager.getBau(i, j), FornoManager.getForno(i, j), true, false, false, false);
         else return false;

@@ -182,7 +182,7 @@ public class Mob {
 		} else if (thismob.agressivo && dist < VISAO) {
 			dir = dx >= 0 ? 1 : -1;
 			if (Math.abs(dx) > ALCANCE * 0.6f) vx = dir * thismob.maxSpeed_run;
-			if (dist <= ALCANCE && tempo_ataque <= 0) ataca(player);
+			if ((dist <= ALCANCE || MobsValues.isSkeleton(tipo)) && tempo_ataque <= 0) ataca(player);
 		} else if (petfollowing && alvo != null && Math.abs(alvo.x - posJPCT.x) > 15f) {
 			dir = alvo.x > posJPCT.x ? 1 : -1;
 			vx = dir * thismob.maxSpeed_run;
@@ -215,7 +215,9 @@ public class Mob {
 		tempo_ataque = thismob.attack_time;
 		tempo_golpe = 0.3f;
 		ManejaEfeitos.getInstance().attack(tipo, i, j, false);
-		player.hurt(MobsValues.getDano(tipo), false, false, false);
+		MRenderer r = ClassContainer.renderer;
+		if (MobsValues.isSkeleton(tipo) && r != null) r.atiraEmPlayer(posJPCT.x, posJPCT.y, player.posJPCT);
+		else player.hurt(MobsValues.getDano(tipo), false, false, false);
 	}
 
 	/**
@@ -238,6 +240,8 @@ public class Mob {
 			}
 			thismob.esse.setVisible(false);
 			freethis = true;
+		} else if (MobsValues.isZombie(tipo) && !MobsValues.ehSpriteGrande(tipo) && r != null) {
+			r.fatZombieDep(this);
 		} else if (thismob.fujao || (thismob.fujao_on_low_energy && thismob.coracoes * 3 <= thismob.MAX_coracoes)) {
 			fugindo = true;
 			tempo_fuga = TEMPO_FUGA;

@@ -5,6 +5,7 @@ import com.cysalia.marcelo.lostminer.chunk.MatrixChunk;
 import com.cysalia.marcelo.lostminer.game.ManageMobs;
 import com.cysalia.marcelo.lostminer.globalvalues.ChunkValues;
 import com.cysalia.marcelo.lostminer.globalvalues.MobsValues;
+import com.cysalia.marcelo.lostminer.utils.ClassContainer;
 import com.cysalia.marcelo.lostminer.utils.DayCycle;
 import com.cysalia.marcelo.lostminer.utils.Locks;
 
@@ -41,6 +42,7 @@ public class Spawner {
 	public static void pre_analyse(ManageMobs m) {
 		mm = m;
 		hostisVisiveis = 0;
+		if (spawner_ativo && ClassContainer.renderer != null) ClassContainer.renderer.spawnReaper();
 		synchronized (Locks.mobslock) {
 			for (int k = 0; k < m.mobs_visiveis.size(); k++)
 				if (MobsValues.isAgressivo(m.mobs_visiveis.get(k).tipo)) hostisVisiveis++;
@@ -61,6 +63,7 @@ public class Spawner {
 			int x = (inicio + n) % 16 / 4, y = (inicio + n) % 4;
 			int i = m.I * 4 + x, j = m.J * 4 + y;
 			if (podeSpawnar(m, x, y, i, j, tipo)) {
+				if (ClassContainer.renderer != null) ClassContainer.renderer.spawnWereWolf(i, j);
 				mm.addMobVisivel(ManageMobs.MOB_VOLATIL, tipo, i, j, MobsValues.getMaxCoracoes(tipo), DayCycle.tiques,
 						DayCycle.tiques, 0, 0, 0, 0, 0, null);
 				hostisVisiveis++;

@@ -2,6 +2,7 @@ package com.cysalia.marcelo.lostminer.objs;
 
 import com.cysalia.marcelo.lostminer.globalvalues.GameConfigs;
 import com.cysalia.marcelo.lostminer.globalvalues.MobsValues;
+import com.cysalia.marcelo.lostminer.utils.ClassContainer;
 import com.cysalia.marcelo.lostminer.utils.SpriteAux;
 import com.threed.jpct.Object3D;
 
@@ -43,6 +44,7 @@ public class LavaSlime {
             dtaux = 0;
             qualA++;
             if (qualA >= 3){
+                if (crialava && ClassContainer.renderer != null) ClassContainer.renderer.criouMagma(i, j);
                 return false;
             }else {
                 nTexture(qualA - 1);

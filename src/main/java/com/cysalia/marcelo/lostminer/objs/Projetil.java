@@ -12,6 +12,8 @@ import com.threed.jpct.Object3D;
  */
 public class Projetil implements Efeito {
 	public static final float GRAVIDADE = 10f, VIDA = 5000f, RAIO = 4f;
+	/** the player's sprite, where arrows aim, is drawn this far above its body (ObjetoPlayer) */
+	private static final float SPRITE_PLAYER = 5f;
 	public static final int DANO = 2;
 	public Object3D obj;
 	public boolean ativo;
@@ -48,7 +50,7 @@ public class Projetil implements Efeito {
 		boolean fim = tempo >= VIDA
 				|| AllChunks.getBlockTipo((int) Math.floor((y + 5f) / 10f), (int) Math.floor((x + 5f) / 10f), 1) > 0;
 		if (!fim && ClassContainer.mm != null) {
-			if (contraPlayer) fim = ClassContainer.mm.acertaPlayer(x, y, RAIO, DANO);
+			if (contraPlayer) fim = ClassContainer.mm.acertaPlayer(x, y + SPRITE_PLAYER, RAIO, DANO);
 			else fim = ClassContainer.mm.acertaMobs(x, y, RAIO, DANO + (int) OtherTipos.getFlechaExtraForce(tipo), 1, true) > 0;
 		}
 		if (fim) {

@@ -17,10 +17,12 @@ import com.cysalia.marcelo.lostminer.itens.Book;
 import com.cysalia.marcelo.lostminer.itens.CraftTable;
 import com.cysalia.marcelo.lostminer.itens.FornoManager;
 import com.cysalia.marcelo.lostminer.itens.Inventory;
+import com.cysalia.marcelo.lostminer.itens.ObjetoPaupavel;
 import com.cysalia.marcelo.lostminer.itens.StableManager;
 import com.cysalia.marcelo.lostminer.menus.UsualGui;
 import com.cysalia.marcelo.lostminer.mobs.MyMobsList;
 import com.cysalia.marcelo.lostminer.mobs.MyMobsNode;
+import com.cysalia.marcelo.lostminer.mobs.actions.QuestBase;
 import com.cysalia.marcelo.lostminer.mobs.actions.TraderInvent;
 import com.cysalia.marcelo.lostminer.multiplayer.MultiPlayer;
 import com.threed.jpct.SimpleVector;
@@ -305,6 +307,13 @@ public class SDManage {
 			out.writeInt(player.montariacoracoes);
 			out.writeBoolean(player.selvagem);
 			out.writeInt(player.montaria_qual);
+			QuestBase q = r != null && MRenderer.em_alguma_quest && r.questblit != null ? r.questblit.quest : null;
+			out.writeBoolean(q != null);
+			if (q != null) {
+				for (int v : new int[]{q.id_mob, q.id_acao, q.seed_acao, q.random_aux, q.prize, q.quant, q.tipo_alvo, q.alvos, q.mortos}) out.writeInt(v);
+				out.writeBoolean(q.ehBlocoPrize);
+				out.writeBoolean(q.morteCancela);
+			}
 		} catch (IOException e) {
 			MLogger.println("ERRO SALVANDO JOGADOR");
 		}
@@ -322,6 +331,15 @@ public class SDManage {
 			FornoManager.save(out);
 			BauManager.save(out);
 			StableManager.save(out);
+			ArrayList<ObjetoPaupavel> ops = r.getAllObjsPaupavel();
+			out.writeInt(ops.size());
+			for (ObjetoPaupavel o : ops) {
+				out.writeInt(o.tipo);
+				out.writeInt(o.i);
+				out.writeInt(o.j);
+				out.writeInt(o.values_aux);
+				out.writeUTF(o.text != null ? o.text : "");
+			}
 		} catch (IOException e) {
 			MLogger.println("ERRO SALVANDO MUNDO");
 		}
@@ -329,7 +347,7 @@ public class SDManage {
 
 	/**
 	 * Reads player.dat back: position into pos_ini, facing into p_dir[0], then the bars, XP, coins,
-	 * items and what the renderer keeps for the player (loadPlayerVars).
+	 * items and what the renderer keeps for the player (loadPlayerVars), and the quest under way.
 	 */
 	public static void loadBasicDados(ManageEnergia energia, SimpleVector pos_ini, UsualGui gui1, int[] p_dir, Inventory inventory, CraftTable craft) {
 		File f = new File(getFileDir(JOGADOR));
@@ -359,13 +377,29 @@ public class SDManage {
 			boolean selvagem = in.readBoolean();
 			int qual = in.readInt();
 			if (r != null) r.loadPlayerVars(temSono, tempoPSono, segsVivo, montado, energiaMontaria, selvagem, qual, 0);
+			if (in.readBoolean()) {
+				QuestBase q = new QuestBase();
+				q.id_mob = in.readInt();
+				q.id_acao = in.readInt();
+				q.seed_acao = in.readInt();
+				q.random_aux = in.readInt();
+				q.prize = in.readInt();
+				q.quant = in.readInt();
+				q.tipo_alvo = in.readInt();
+				q.alvos = in.readInt();
+				q.mortos = in.readInt();
+				q.ehBlocoPrize = in.readBoolean();
+				q.morteCancela = in.readBoolean();
+				if (r != null && r.questblit != null) r.loadQuest(q);
+			}
 		} catch (IOException e) {
 			MLogger.println("ERRO CARREGANDO JOGADOR");
 		}
 	}
 
 	/**
-	 * Reads world.dat back: spawn, play time, the clock, furnaces, chests and stables.
+	 * Reads world.dat back: spawn, play time, the clock, furnaces, chests, stables and the objects
+	 * with a state (teleports, signs, rubber taps, TNT, campfire food).
 	 */
 	public static void loadWorldDats() {
 		File f = new File(getFileDir(MUNDO));
@@ -383,6 +417,18 @@ public class SDManage {
 			FornoManager.load(in);
 			BauManager.load(in);
 			StableManager.load(in);
+			ArrayList<ObjetoPaupavel> ops = new ArrayList<>();
+			for (int n = in.readInt(); n > 0; n--) {
+				ObjetoPaupavel o = new ObjetoPaupavel();
+				o.tipo = in.readInt();
+				o.i = in.readInt();
+				o.j = in.readInt();
+				o.values_aux = in.readInt();
+				String t = in.readUTF();
+				o.text = t.isEmpty() ? null : t;
+				ops.add(o);
+			}
+			r.loadAllObjsPaupavel(ops);
 		} catch (IOException e) {
 			MLogger.println("ERRO CARREGANDO MUNDO");
 		}

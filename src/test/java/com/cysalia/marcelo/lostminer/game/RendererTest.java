@@ -328,6 +328,29 @@ public class RendererTest {
 		assertSame(vendedor, r.talking);
 	}
 
+	@Test
+	public void aTapWithAnEmptyBucketMilksAReadyCowOnly() throws Exception {
+		ManageMobs mm = (ManageMobs) le("mm");
+		PoolMobs.free();
+		Mob[] vacas = new Mob[2];
+		for (int k = 0; k < 2; k++) {
+			// cow 2 was milked already; cow 22 is ready
+			vacas[k] = mm.addMobVisivel(ManageMobs.MOB_SPAWN, k == 0 ? 2 : 22, CHAO - 1, J0 + 2, 8, DayCycle.tiques,
+					DayCycle.tiques, 0, 0, 0, 0, 0, null);
+			r.gui1.setItem(1, false, OtherTipos.BUCKET, false, 1, -1, null);
+			float[] t = tela(vacas[k]);
+			segura(t[0], t[1], 1);
+			assertEquals(k == 1, r.milking);
+			assertEquals(k == 1, vacas[k].freethis);
+			vacas[k].freethis = true;
+			quadros(2);
+		}
+		com.cysalia.marcelo.lostminer.menus.Milking.finished(true);
+		quadros(20);
+		assertFalse(r.milking);
+		assertEquals(OtherTipos.BUCKET_LEITE, r.gui1.item_box[0]);
+	}
+
 	/** Where a mob shows on the screen. */
 	private float[] tela(Mob m) throws Exception {
 		SimpleVector v = Interact2D.project3D2D((MCamera) le("cam"), r.fb, new SimpleVector(m.posJPCT.x, m.posJPCT.y, -10f));

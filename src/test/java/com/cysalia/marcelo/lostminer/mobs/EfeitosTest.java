@@ -44,6 +44,32 @@ public class EfeitosTest {
 	}
 
 	@Test
+	public void aLitTntExplodesWhenItsFuseRunsOut() throws Exception {
+		MRenderer r = MundoTeste.cria(100, 81);
+		MundoTeste.chao(9, 0, 40);
+		MundoTeste.bloco(7, 12, 1);
+		r.fb = new FrameBuffer(800, 480);
+		ManageChunks cv = r.cv = new ManageChunks(1L, MundoTeste.mm, new AnimPlants(), new World());
+		java.lang.reflect.Method tick = MRenderer.class.getDeclaredMethod("passoTNT");
+		tick.setAccessible(true);
+		try {
+			r.ativouTNT(8, 12, r.TNTaux, false);
+			for (int k = 1; k < r.TNTaux; k++) tick.invoke(r);
+			assertEquals(1, AllChunks.getBlockTipo(7, 12, 1));
+			assertEquals(0, r.visible_explosion.size);
+			tick.invoke(r);
+		} finally {
+			cv.release();
+		}
+		// after TNTaux fuse ticks of msTNT each the TNT goes off: the cells next to it break
+		assertEquals(0, AllChunks.getBlockTipo(7, 12, 1));
+		assertEquals(0, AllChunks.getBlockTipo(9, 12, 1));
+		assertEquals(1, AllChunks.getBlockTipo(9, 14, 1));
+		assertTrue(r.tnts.isEmpty());
+		assertTrue(r.visible_explosion.size > 0);
+	}
+
+	@Test
 	public void anArrowAndASpellFlyToTheirTargetAndHitIt() {
 		MRenderer r = MundoTeste.cria(100, 81);
 		MundoTeste.chao(9, 0, 40);

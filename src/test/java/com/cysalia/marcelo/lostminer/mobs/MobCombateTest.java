@@ -48,4 +48,15 @@ public class MobCombateTest {
 		assertTrue(zumbi.posJPCT.x - 100 < longe / 2);
 		assertTrue(r.player.energia.coracao_atual < vida);
 	}
+
+	@Test
+	public void aSkeletonShootsArrowsThatReachThePlayer() {
+		MRenderer r = MundoTeste.cria(100, 81);
+		MundoTeste.chao(9, 0, 40);
+		int vida = r.player.energia.coracao_atual;
+		MundoTeste.mob(54, 8, 14);
+
+		MundoTeste.passa(120);
+		assertTrue(r.player.energia.coracao_atual < vida);
+	}
 }
