@@ -13571,6 +13571,7 @@ public void initGame(boolean loading, long seed){
         else if (item == 294) trataPlaca(i, j);
         else if (item == 300) trataCabide(i, j);
         else if (item == 441) trataMoldura(i, j);
+        else if (item == 367) ativouTNT(i, j, TNTaux, true);
         else if (item == 782) trataCofre(i, j);
         else if (item == OtherTipos.TREASURE) trataTreasure(i, j);
         else if (item == 530 || item == 531) trataCampFire(i, j, false);
