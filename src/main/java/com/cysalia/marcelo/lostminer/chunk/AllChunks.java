@@ -212,6 +212,7 @@ public class AllChunks {
 			if (MultiPlayer.ehMultiPlayer()) MultiPlayer.addObj(i, j, 0, true);
 		}
 		MRenderer r = ClassContainer.renderer;
+		if (r != null) r.removeObjetoCritico(tipo, i, j);
 		if (jogaNoChao && r != null) r.joga_item_no_chao(tipo, false, 1, -1, null, i, j, true, false);
 		return tipo;
 	}

@@ -13564,6 +13564,10 @@ public void initGame(boolean loading, long seed){
     private boolean interage(int i, int j) {
         int item = AllChunks.getItem(i, j);
         if (item == 0) return false;
+        // what the player opened, so that its window closes if the object changes or goes
+        last_interact_i = last_pos_opened[0] = i;
+        last_interact_j = last_pos_opened[1] = j;
+        last_interact_tipo = item;
         boolean aqui = i == last_pos[0] && j == last_pos[1];
         if (OtherTipos.ehPorta1(item, true) || OtherTipos.ehPorta1(item, false)) clique_porta(item, i, j);
         else if ((item == 27 || item == 28) && aqui) dorme(true, false, 0);

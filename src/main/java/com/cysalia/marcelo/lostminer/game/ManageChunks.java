@@ -1844,8 +1844,10 @@ public class ManageChunks{
 			if (OtherTipos.afetaShape(tipo)){
 				afeta_shape = true;
 			}
+			int antes = AllChunks.getItem(i, j);
 			res = AllChunks.addObj(objs,i,j,tipo,afeta_shape, true);
 			if (res){
+				ClassContainer.renderer.mudouObjeto(antes, tipo, i, j);
 				if (MRenderer.MULTIPLAYERWORLD){
 					MultiPlayer.addObj(i,j, tipo, true);
 				}
