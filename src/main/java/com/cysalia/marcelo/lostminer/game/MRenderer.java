@@ -7348,7 +7348,7 @@ public void initGame(boolean loading, long seed){
                     else if(!eh_blo && (OtherTipos.ehLivroCheio(il, eh_blo) || OtherTipos.ehLivroVazio(il, eh_blo)) && setasHoriz == 0 && setasVert == 0 && player.no_chao){
                         segurando_algo_especial = true;
                     }
-                    else if(!eh_blo && (il == 324 || il == 291)){
+                    else if(!eh_blo && (il == 324 || il == 291 || il == 888 || il == 889)){
                         segurando_algo_especial = true;
                     }
                     else{
@@ -13412,6 +13412,7 @@ public void initGame(boolean loading, long seed){
         } else {
             comendo = false;
             bebendo = false;
+            item_esp = false;
             comendo_tempo = GameConfigs.TEMPO_COMER;
         }
         player.esse.bl.setItem(gui1.getIdSelected(), gui1.getTypeSelected() == 1);
@@ -13458,7 +13459,7 @@ public void initGame(boolean loading, long seed){
                 Mob alvo = mm.getMob(p[0], p[1]);
                 if (alvo != null) tocaMob(alvo, p[0], p[1]);
                 else if (gui1.getTypeSelected() == 1) putItem(ci, cj);
-                else if (Math.abs(di) <= 1 && Math.abs(dj) <= 1) interage(ci, cj);
+                else if (!pesca(ci, cj) && !(Math.abs(di) <= 1 && Math.abs(dj) <= 1 && interage(ci, cj))) putItem(ci, cj);
             }
             if (gui1.getTypeSelected() != 1 && di >= 0 && di <= 1 && Math.abs(dj) <= 1) {
                 aperta = true;
@@ -13487,9 +13488,10 @@ public void initGame(boolean loading, long seed){
         }
         elapsedTimeBubble = (elapsedTimeBubble + dt) % cycleTimeBubble;
 
-        // the rest of the world (mobs and their effects, particles: dt in ms; fire and items: seconds)
+        // the rest of the world (mobs and their effects, fire, dropped items and furnaces: dt in ms;
+        // the new particles and the fluids: seconds)
         mm.processa(dt);
-        fires.processa(seg);
+        fires.processa(dt);
         if (particlesNew != null) particlesNew.processa(seg);
         particulas1.processa(dt);
         particulas_break.processa(dt);
@@ -13501,14 +13503,14 @@ public void initGame(boolean loading, long seed){
         fumacaeffect.processa(dt);
         ObjHitAux.processa(dt);
         numbers.processa(dt);
-        processaDPs(seg);
+        processaDPs(dt);
         cv.processaFluidos(seg);
         seconds_aux2tnt += dt;
         if (seconds_aux2tnt >= msTNT) {
             seconds_aux2tnt = 0;
             passoTNT();
         }
-        cv.avisaFornos(seg);
+        cv.avisaFornos(dt);
         seconds_aux2 += dt;
         if (seconds_aux2 >= fixed_dt_ms_10F) {
             seconds_aux2 = 0;
@@ -13560,6 +13562,15 @@ public void initGame(boolean loading, long seed){
         } else levantaMob(alvo);
     }
 
+    /** A touch with the rod on water casts the line; while it is out, a touch pulls it (Fishing). */
+    private boolean pesca(int i, int j) {
+        if (gui1.getTypeSelected() != 2 || gui1.getIdSelected() != OtherTipos.FISHINGROD) return fisgandopeixe = false;
+        if (fisgandopeixe) Fishing.puxa();
+        else if (OtherTipos.isAgua(cv.getFluid(i, j))) fisgandopeixe = true;
+        else return false;
+        return true;
+    }
+
     /** What a click on the object at (i,j) does; false when there is nothing to use there. */
     private boolean interage(int i, int j) {
         int item = AllChunks.getItem(i, j);
@@ -13581,15 +13592,26 @@ public void initGame(boolean loading, long seed){
         else if (item == 530 || item == 531) trataCampFire(i, j, false);
         else if (item >= OtherTipos.RELOGIO1 && item <= OtherTipos.RELOGIO3) trataRelogio();
         else if (OtherTipos.ehStable(item)) return trataStable(item, i, j);
+        else if (item == OtherTipos.ENVIL) showGUI(null, null, false, true, false, false);
+        // the shop belongs to object 551 (removeObjetoCritico closes it when 551 goes)
+        else if (item == 551) showGUI(null, null, false, false, true, false);
         else if (OtherTipos.ehBau(item) || OtherTipos.ehForno(item))
             showGUI(BauManager.getBau(i, j), FornoManager.getForno(i, j), true, false, false, false);
         else return false;
         return true;
     }
 
-    /** Button 1 held with food or drink eats it, with a sleeping bag sleeps, with a book opens it. */
+    /**
+     * Button 1 held with food or drink eats it, with a sleeping bag sleeps, with a book opens it;
+     * a press with a time card uses the card once.
+     */
     private void usaItemEspecial(float seg) {
         int id = gui1.getIdSelected();
+        if (id == 888 || id == 889) {
+            if (!item_esp && useCard(id)) gui1.subtractItem();
+            item_esp = true;
+            return;
+        }
         if (OtherTipos.ehLivroCheio(id, false) || OtherTipos.ehLivroVazio(id, false)) {
             clicando_em_livro = OtherTipos.ehLivroCheio(id, false) ? 1 : 2;
             return;
@@ -13613,12 +13635,12 @@ public void initGame(boolean loading, long seed){
     }
 
     /** Dropped items fall and decay; the player picks up the ones it touches. */
-    private void processaDPs(float seg) {
+    private void processaDPs(float dt) {
         synchronized (Locks.lock_dps) {
             visible_dps.reset();
             DroppedItem dp = visible_dps.getNext();
             while (dp != null) {
-                boolean some = !dp.processa(seg);
+                boolean some = !dp.processa(dt);
                 if (!some && player.podePegarItens() && dp.podeSerPego(player.posJPCT.x, player.posJPCT.y)) {
                     int[] r = joga_invetario(dp.id_item, dp.quantidade, dp.eh_box, false, false, dp.durabilidade,
                             dp.linha_atual, dp.coluna_atual, 0, 0, dp, dp.book, true);
