@@ -13458,7 +13458,7 @@ public void initGame(boolean loading, long seed){
                 Mob alvo = mm.getMob(p[0], p[1]);
                 if (alvo != null) tocaMob(alvo, p[0], p[1]);
                 else if (gui1.getTypeSelected() == 1) putItem(ci, cj);
-                else if (Math.abs(di) <= 1 && Math.abs(dj) <= 1) interage(ci, cj);
+                else if (!(Math.abs(di) <= 1 && Math.abs(dj) <= 1 && interage(ci, cj))) putItem(ci, cj);
             }
             if (gui1.getTypeSelected() != 1 && di >= 0 && di <= 1 && Math.abs(dj) <= 1) {
                 aperta = true;
