@@ -5789,6 +5789,7 @@ public void initGame(boolean loading, long seed){
                     }
                     // Object 441 is refreshed locally and, in multiplayer, sent to the others so
                     // all clients see the new frame content.
+                    if(ManageChunks.showUpBMoldura) cv.stopShowingMoldura();
                     cv.refactObj(i, j, 441);
                     if(MultiPlayer.ehMultiPlayer()){
                         MultiPlayer.addObj(i, j, 441, true);
@@ -6079,6 +6080,7 @@ public void initGame(boolean loading, long seed){
         if(capacete != 0 || torso != 0 || calca != 0){
             saiuValor = true;
         }
+        if(ManageChunks.showUpBCabide) cv.stopShowingCabide();
         cv.refactObj(i, j, 300);
         if(MultiPlayer.ehMultiPlayer()){
             MultiPlayer.addObj(i, j, 300, true);
@@ -8642,6 +8644,10 @@ public void initGame(boolean loading, long seed){
                                         if(idcp == 350){
                                             addRubber(c_x, c_y);
                                         }
+                                        // the statue's body (54) stands on row c_x+1, its head (53) over the body
+                                        if(idcp == 54 || idcp == 53){
+                                            summonBoss1(idcp == 54 ? c_x + 1 : c_x + 2, c_y);
+                                        }
 
 
                                         // Placing a fence checks stable achievements and rewards
@@ -9057,6 +9063,7 @@ public void initGame(boolean loading, long seed){
 	    			  }
 	    			  gui2.setBau(bau_temp,0,false);
 	    			  exibindo_bau =true;
+	    			  if(ManageChunks.showUpBBau) cv.stopShowingBau();
 	    			  ManejaEfeitos.getInstance().bau(true, -1 , -1);
 	    			  
 	    			  if(player.montado && player.montaria_qual==56 && player.getBauPig()!=null)gui2.setBotoesPorco(true);
@@ -9084,6 +9091,7 @@ public void initGame(boolean loading, long seed){
 		    		  
 			    			 gui2.setForno(forno_aux);
 							 exibindo_forno =true;	    			  
+							 if(ManageChunks.showUpBForno) cv.stopShowingForno();
 			    			 ManejaEfeitos.getInstance().forno(true, -1, -1);
 			    		  }
 	    		  }
@@ -10190,8 +10198,23 @@ public void initGame(boolean loading, long seed){
 	}
 
 	private void addTeleporte(int i, int j) {
+		// values_aux: the seconds it waits before it is a destination (checaTeleportes)
+		addObjetoPaupavel(0, i, j, null, (int) GameConfigs.TEMPO_PARA_ATIVAR_TELEPORTES, null, true);
 		DialogsCentral.setVas(DialogsCentral.TELEPORTNEW, i, j);
 		DialogsCentral.showDialog(DialogsCentral.TELEPORTNEW);
+	}
+
+	/**
+	 * Teleports placed count down their seconds (values_aux) each second (segs 1); at 0, or unlocked
+	 * by a video (forcacheck_teleportes, segs 0), they move to the destinations.
+	 */
+	private void checaTeleportes(int segs) {
+		forcacheck_teleportes = false;
+		for (int n = teleportesToActivate.size() - 1; n >= 0; n--) {
+			ObjetoPaupavel p = teleportesToActivate.get(n);
+			p.values_aux = Math.max(0, p.values_aux - segs);
+			if (p.values_aux == 0) addObjetoPaupavel(293, p.i, p.j, p.text, 0, teleportesToActivate.remove(n), false);
+		}
 	}
 
 	private void trataPlaca(int i, int j) {
@@ -10274,8 +10297,8 @@ public void initGame(boolean loading, long seed){
 	}
 
 	public void addDirectPlaca(int i, int j, String texto) {
-		// The sign object is added only when the world accepted the block at i, j.
-		if (cv.addObj(i,j,294) > 0) {
+		// putItem placed the sign before its text was asked for; the text is kept while it stands.
+		if (AllChunks.getItem(i, j) == 294) {
 			addObjetoPaupavel(294, i, j, texto, -1, null, true);
 		}
 	}
@@ -11587,9 +11610,9 @@ public void initGame(boolean loading, long seed){
     }
 	
     /**
-     * The boss is spawned only when block 54 is one row below (ii-1) and block 53 is two rows
-     * below, and the lower block's row is not above ChunkValues.NIVELMAR. Both blocks are then
-     * swapped for objects 518 and 517.
+     * The boss is spawned only when object 54 is one row above ii (ii-1) and object 53 two rows
+     * above, and the row of 54 is not past ChunkValues.NIVELMAR (not under the sea level). Both
+     * objects are then swapped for objects 518 and 517. putItem calls it as either is placed.
      */
     public void summonBoss1(int ii,int j){
     	int j1=j;
@@ -13383,7 +13406,9 @@ public void initGame(boolean loading, long seed){
             ingameseconds++;
             segundos_de_jogo++;
             seconds_since_lastsave++;
+            checaTeleportes(1);
         }
+        if (forcacheck_teleportes) checaTeleportes(0);
         if (!morreu) segsVivo += seg * grandaccel;
         boxaux.count(dt);
         if (CRIATIVO && !GameConfigs.ehtop) criatblit.count(dt);

@@ -340,6 +340,30 @@ public class SDManage {
 				out.writeInt(o.values_aux);
 				out.writeUTF(o.text != null ? o.text : "");
 			}
+			// the items lying on the ground (getListToSave: null for none), read under the frame's lock
+			DPtoSave[] dps;
+			synchronized (Locks.lock_dps) {
+				dps = r.getListToSave();
+			}
+			out.writeInt(dps != null ? dps.length : 0);
+			for (int n = 0; dps != null && n < dps.length; n++) {
+				DPtoSave d = dps[n];
+				out.writeInt(d.i);
+				out.writeInt(d.j);
+				out.writeInt(d.id_item);
+				out.writeBoolean(d.eh_box);
+				out.writeInt(d.quantidade);
+				out.writeInt(d.durabilidade);
+				out.writeFloat(d.dt_aux);
+				out.writeInt(d.myID);
+				out.writeFloat(d.x);
+				out.writeFloat(d.y);
+				out.writeBoolean(d.livro != null);
+				if (d.livro != null) {
+					out.writeInt(d.livro.id);
+					out.writeUTF(d.livro.texto != null ? d.livro.texto : "");
+				}
+			}
 		} catch (IOException e) {
 			MLogger.println("ERRO SALVANDO MUNDO");
 		}
@@ -429,6 +453,27 @@ public class SDManage {
 				ops.add(o);
 			}
 			r.loadAllObjsPaupavel(ops);
+			// the items on the ground go back at the load's end (loadDroppedItens)
+			DPtoSave[] dps = new DPtoSave[in.readInt()];
+			for (int n = 0; n < dps.length; n++) {
+				DPtoSave d = dps[n] = new DPtoSave();
+				d.i = in.readInt();
+				d.j = in.readInt();
+				d.id_item = in.readInt();
+				d.eh_box = in.readBoolean();
+				d.quantidade = in.readInt();
+				d.durabilidade = in.readInt();
+				d.dt_aux = in.readFloat();
+				d.myID = in.readInt();
+				d.x = in.readFloat();
+				d.y = in.readFloat();
+				if (in.readBoolean()) {
+					d.livro = new Book(in.readInt());
+					String t = in.readUTF();
+					d.livro.texto = t.isEmpty() ? null : t;
+				}
+			}
+			r.dpsToLoadAux = dps;
 		} catch (IOException e) {
 			MLogger.println("ERRO CARREGANDO MUNDO");
 		}
