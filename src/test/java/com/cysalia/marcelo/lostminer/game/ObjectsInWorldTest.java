@@ -67,7 +67,7 @@ public class ObjectsInWorldTest extends JogoTeste {
 
 	@Test
 	public void itemsOnTheGroundAreSavedAndLoaded() throws Exception {
-		r.joga_item_no_chao(7, true, 3, -1, null, CHAO - 1, J0 + 8, false, false);
+		r.joga_item_no_chao(7, true, 3, -1, null, CHAO - 1, J0 + 8, true, false);
 		// the frame saves the game each minute
 		quadros(61 * 15);
 		for (int k = 0; k < 500 && r.saving; k++) Thread.sleep(20);
@@ -98,7 +98,7 @@ public class ObjectsInWorldTest extends JogoTeste {
 			// the player stands on it once it is there: the "+" shows; a click uses it and it goes
 			r.gui1.setItem(1, false, tipos[k], false, 1, -1, null);
 			tocaCelula(CHAO - 1, J0);
-			assertTrue(dicas[k].getVisibility());
+			assertTrue("dica " + k, dicas[k].getVisibility());
 			if (tipos[k] == 441) r.gui1.setItem(1, true, 7, false, 1, -1, null);
 			segura(controles()[3], controles()[4], 1);
 			quadros(2);
