@@ -4748,6 +4748,11 @@ public void initGame(boolean loading, long seed){
 					boxchat.touch(pressdown, down, x, y);
 				}
 
+				// the hardcore ghost's menu: leave, and the chat in multiplayer
+				if(FANTASMA_HARDCORE) {
+					touchFANTASMA_HARDCORE(down ? -2 : 1, pressdown, x, y, useOpressmove);
+				}
+
 				if(exibindo_invent && SpecialItems.hasItem) {
 					specialitems.touch(pressdown, down, x, y);
 				}
@@ -6784,6 +6789,19 @@ public void initGame(boolean loading, long seed){
 	
 	public void fezMatrixChunkVisivel(MatrixChunk mchunk) {
 		if(mchunk==null) return;
+		// Its torches, campfires, furnaces and lava start their emitters; fezMatrixChunkInvisivel
+		// stops them for the same 4x4 blocks.
+		if(particlesNew!=null) {
+			for(int i=0;i<4;i++)
+				for(int j=0;j<4;j++) {
+					int agua=MatrixChunkFuncs.getWater(mchunk,i,j);
+					if(particlesNew.showParticle(MatrixChunkFuncs.getObj(mchunk,i,j),mchunk.I*4+i,mchunk.J*4+j)) mchunk.temParticulas=true;
+					if(OtherTipos.isLava(agua)) {
+						particlesNew.showLava(agua,mchunk.I*4+i,mchunk.J*4+j);
+						mchunk.temParticulas=true;
+					}
+				}
+		}
 		// Light is worked out only for a chunk that has never been seen.
 		if(mchunk.ultimotiquevisto<=0) {
 			for(int i=0;i<4;i++)
@@ -13357,6 +13375,7 @@ public void initGame(boolean loading, long seed){
             morreu = true;
             menu_showing = true;
             deathms = 0;
+            AdControlEspecial.morreu();
             if (HARDCORE) espalhaItemsHardcore();
         }
         if (morreu) {
@@ -13539,11 +13558,11 @@ public void initGame(boolean loading, long seed){
         }
     }
 
-    /** A tap on a mob: one with something to say talks, a hostile one is struck, the others are handled. */
+    /** A tap on a mob: one with something to say talks, a hostile one (any, with a sword in hand) is struck, the others are handled. */
     private void tocaMob(Mob alvo, float x, float y) {
         int id = gui1.getTypeSelected() == 1 ? 0 : gui1.getIdSelected();
         if (alvo.thismob.idAcao != 0) triggerTalk(alvo);
-        else if (alvo.thismob.agressivo)
+        else if (alvo.thismob.agressivo || OtherTipos.isEspada(id, false))
             mm.ataca(x, y, OtherTipos.getDanoMaterial(gui1.getIdSelected(), gui1.getTypeSelected() == 1), 1);
         else if ((id == OtherTipos.BUCKET || id == OtherTipos.GARRAFA) && (alvo.tipo == 2 || alvo.tipo == 22)) {
             // only cow 22 gives milk; it leaves while milked and terminoudeleite puts a cow back

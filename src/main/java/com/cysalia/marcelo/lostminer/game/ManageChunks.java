@@ -3522,7 +3522,6 @@ public class ManageChunks{
 	private static final int[] AGUAS = {302,303,304,305,307,308,309,310,312,313,314,315,316,317};
 	private static final int[] LAVAS = {328,329,330,335,333,334,336,340,338,339,341,331,332,337};
 	private static final int OUTRO_FLUIDO = -1;
-	private static final int BLOCO_MISTURA = 45;
 	private boolean propLava = false;
 	private float tempoFluido = 0f;
 	
@@ -3544,20 +3543,15 @@ public class ManageChunks{
 	}
 	
 	/**
-	 * Water reaching lava, or lava reaching water, turns the cell into stone.
+	 * Water reaching lava, or lava reaching water: the renderer makes the block there, with smoke
+	 * and the sizzle.
 	 */
 	private boolean misturou(int i, int j, int tipo) {
 		int em = AllChunks.getWater(i, j);
 		if (em == 0 || OtherTipos.isLava(tipo) == OtherTipos.isLava(em)){
 			return false;
 		}
-		if (AllChunks.addBlock(BLOCO_MISTURA, i, j, 1, false, objs) == 0){
-			int[] pos = new int[2];
-			ChunkEnvelope e = achaEnv(pos, i, j);
-			if (e != null){
-				refactSimples(e.i, e.j, pos[0], pos[1], false, false);
-			}
-		}
+		ClassContainer.renderer.misturouAguaLava(i, j);
 		return true;
 	}
 	

@@ -149,7 +149,7 @@ public class WorldTest {
 	}
 
 	@Test
-	public void aguaELavaEscorremEMisturam() {
+	public void aguaELavaEscorrem() {
 		novoCv();
 		int g = 3, r0 = ChunkValues.NIVELMAR + 20, c0 = g * GPJ + 4;
 		SDManage.loadGrupoChunk(g, cv.gn);
@@ -160,10 +160,7 @@ public class WorldTest {
 		for (int k = 0; k < 40; k++) BuildWater.nextCycle();
 		assertTrue(OtherTipos.isAgua(AllChunks.getWater(r0 + 2, c0 + 7)));
 		assertTrue(OtherTipos.isLava(AllChunks.getWater(r0 + 2, c0 + 17)));
-
-		cv.addAguaEspecial(r0 + 2, c0 + 4, -1001);
-		assertNotEquals(0, AllChunks.getBlockTipo(r0 + 2, c0 + 4, 1));
-		assertEquals(0, AllChunks.getWater(r0 + 2, c0 + 4));
+		// where they meet the renderer makes the block (MobsAndEffectsTest)
 	}
 
 	@Test
