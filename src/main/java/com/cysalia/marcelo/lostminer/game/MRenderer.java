@@ -12536,6 +12536,8 @@ public void initGame(boolean loading, long seed){
 		}else{
 			exibindobutton_chat=false;
 		}
+		// the prize and spin boxes move aside while the chat button shows
+		boxaux.setToMultiplayer(exibindobutton_chat);
 	}
 	
 	public void chegouMessage(int playerid,String nome,String texto){

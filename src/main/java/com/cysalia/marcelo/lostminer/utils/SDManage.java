@@ -328,6 +328,8 @@ public class SDManage {
 			out.writeLong(DayCycle.ano_atual);
 			out.writeLong(DayCycle.tiques);
 			out.writeFloat(DayCycle.tiqueaux);
+			out.writeLong(r.startdate != null ? r.startdate.getTime() : 0L);
+			out.writeLong(r.lastdate != null ? r.lastdate.getTime() : 0L);
 			FornoManager.save(out);
 			BauManager.save(out);
 			StableManager.save(out);
@@ -413,6 +415,8 @@ public class SDManage {
 			float seg = in.readFloat();
 			long dia = in.readLong(), ano = in.readLong(), tiques = in.readLong();
 			DayCycle.load(seg, dia, ano, tiques, in.readFloat());
+			r.startdate = new java.util.Date(in.readLong());
+			r.lastdate = new java.util.Date(in.readLong());
 			r.using_compressed_world_files = true;
 			FornoManager.load(in);
 			BauManager.load(in);
