@@ -9,9 +9,12 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.cysalia.marcelo.lostminer.globalvalues.GameConfigs;
 import com.cysalia.marcelo.lostminer.globalvalues.Textos;
+import com.cysalia.marcelo.lostminer.menus.ads.AdControl;
 import com.cysalia.marcelo.lostminer.menus.offgame.androidstuff.BugScreen;
 import com.cysalia.marcelo.lostminer.utils.ClassContainer;
+import com.google.android.gms.ads.rewarded.RewardedAd;
 
 import org.junit.After;
 import org.junit.Test;
@@ -74,6 +77,28 @@ public class StartTest {
 		host.step("wait 5");
 		assertNotNull(host.shown(novo));
 		assertFalse(ClassContainer.renderer.ingame);
+	}
+
+	/**
+	 * Options, skins: a drag to a locked skin, its unlock by a video (the video covers the app, then
+	 * leaves it: pause and resume), then a tap on its select button is answered.
+	 */
+	@Test
+	public void aSkinUnlockedByAVideoIsThenSelectedByATouch() throws Exception {
+		RewardedAd.testSetAvailable(true);
+		try {
+			ateOTitulo();
+			int antes = GameConfigs.thisSkin;
+			for (String passo : new String[]{"touch 318 240", "tap " + Textos.getString(R.string.ui60), "drag 500 240 300 240", "wait 40",
+					"tap UNLOCK", "wait 40", "pause", "resume", "wait 100"})
+				host.step(passo);
+			host.step("tap " + Textos.getString(R.string.ui70));
+			assertNotEquals(antes, GameConfigs.thisSkin);
+		} finally {
+			// the videos the app loaded go with it
+			RewardedAd.testSetAvailable(false);
+			AdControl.adcontrol = null;
+		}
 	}
 
 	@Test

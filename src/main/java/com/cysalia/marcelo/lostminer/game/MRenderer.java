@@ -10629,6 +10629,7 @@ public void initGame(boolean loading, long seed){
 	public void respostaRewVideo(boolean completo) {
 		completou_rew_video = completo;
 		recebeu_rew_resposta = true;
+		assitiuvideocompensado2 = false;
 		boxaux.recebeuResposta(completo);
 	}
 
