@@ -75,7 +75,10 @@ public class ManagerMenusOffGame {
 
 	public ManagerMenusOffGame() {
 		SharedPreferences p = ClassContainer.preferences;
-		if (p != null) ManejaEfeitos.playSound = p.getBoolean("som", true);
+		if (p != null) {
+			ManejaEfeitos.playSound = p.getBoolean("som", true);
+			GameConfigs.thisSkin = p.getInt("myskin", GameConfigs.thisSkin);
+		}
 	}
 
 	private static Resources res() {

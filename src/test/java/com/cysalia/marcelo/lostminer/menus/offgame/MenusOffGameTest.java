@@ -192,7 +192,7 @@ public class MenusOffGameTest {
 	}
 
 	@Test
-	public void theSkinScreenKeepsAnUnlockedSkinAndAsksToUnlockALockedOne() {
+	public void theChosenSkinIsKeptAcrossARestartAndALockedOneAsksToBeUnlocked() {
 		semSplash();
 		m.setScreen(ManagerMenusOffGame.OPCOES);
 		tocaTexto(R.string.ui60);
@@ -200,8 +200,14 @@ public class MenusOffGameTest {
 		proximaSkin();
 		tocaTexto(R.string.ui70);
 		assertEquals(Skins.DEFAULTFEMALE, GameConfigs.thisSkin);
-		assertEquals(Skins.DEFAULTFEMALE, prefs.getInt("myskin", -1));
 
+		// the app starts again, its skin the default until the menus it makes read the chosen one
+		GameConfigs.thisSkin = Skins.DEFAULTMALE;
+		novoMenu();
+		assertEquals(Skins.DEFAULTFEMALE, GameConfigs.thisSkin);
+		semSplash();
+		m.setScreen(ManagerMenusOffGame.OPCOES);
+		tocaTexto(R.string.ui60);
 		quadro();
 		proximaSkin();
 		quadro();
