@@ -10670,6 +10670,7 @@ public void initGame(boolean loading, long seed){
 	public void respostaRewVideo(boolean completo) {
 		completou_rew_video = completo;
 		recebeu_rew_resposta = true;
+		assitiuvideocompensado2 = false;
 		boxaux.recebeuResposta(completo);
 	}
 
@@ -12577,6 +12578,8 @@ public void initGame(boolean loading, long seed){
 		}else{
 			exibindobutton_chat=false;
 		}
+		// the prize and spin boxes move aside while the chat button shows
+		boxaux.setToMultiplayer(exibindobutton_chat);
 	}
 	
 	public void chegouMessage(int playerid,String nome,String texto){
