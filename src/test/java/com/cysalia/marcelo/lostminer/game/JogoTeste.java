@@ -39,6 +39,7 @@ public abstract class JogoTeste {
 		Textos.init(ctx);
 		SDManage.currentnomefase = "teste";
 		SDManage.newGameResetValues();
+		com.cysalia.marcelo.lostminer.LostMiner.finished = com.cysalia.marcelo.lostminer.LostMiner.CRASH = false; // as the start resets them
 		AllChunks.set();
 		DayCycle.reset();
 		DayCycle.setHora(12, 0);

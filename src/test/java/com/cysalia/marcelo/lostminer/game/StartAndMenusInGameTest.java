@@ -2,7 +2,6 @@ package com.cysalia.marcelo.lostminer.game;
 
 import static org.junit.Assert.*;
 
-import com.cysalia.marcelo.lostminer.LostMiner;
 import com.cysalia.marcelo.lostminer.R;
 import com.cysalia.marcelo.lostminer.globalvalues.GameConfigs;
 import com.cysalia.marcelo.lostminer.globalvalues.Textos;
@@ -29,23 +28,21 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class StartAndMenusInGameTest extends JogoTeste {
 
-	private boolean continuou, terminado = LostMiner.finished;
+	private boolean continuou;
 
 	/**
-	 * The offer boxes leave with the game, and the app is as the test found it. A continued world's
+	 * The offer boxes leave with the game, and a continued world's
 	 * load ends at the integrity checks, which release its chunk manager themselves.
 	 */
 	@After
 	@Override
 	public void solta() {
 		r.boxaux.exitToMenu();
-		LostMiner.finished = terminado;
 		if (!continuou) super.solta();
 	}
 
 	@Test
 	public void continueAfterARestartLoadsTheWorldWithTheDaysItWasBegunAndLastPlayed() throws Exception {
-		LostMiner.finished = false; // the app runs (a test before may have finished it), so it saves
 		// the world was begun three days ago (initGame dates a new world and makes its particles)
 		Date comeco = new Date(System.currentTimeMillis() - 3 * 24 * 3600_000L);
 		r.startdate = r.lastdate = comeco;
