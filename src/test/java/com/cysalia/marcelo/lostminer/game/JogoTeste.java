@@ -35,8 +35,9 @@ public abstract class JogoTeste {
 	public void cria() throws Exception {
 		Context ctx = RuntimeEnvironment.getApplication();
 		ClassContainer.context = ctx;
-		// no activity, in the foreground (a test before may have left its own, paused)
+		// no activity, nor its crash handler, in the foreground (a test before may have left its own, paused)
 		ClassContainer.main = null;
+		Thread.setDefaultUncaughtExceptionHandler(null);
 		com.cysalia.marcelo.lostminer.MSurfaceView.onbackground = false;
 		ClassContainer.preferences = ctx.getSharedPreferences("LostMiner", Context.MODE_PRIVATE);
 		Textos.init(ctx);
