@@ -4750,7 +4750,7 @@ public void initGame(boolean loading, long seed){
 
 				// the hardcore ghost's menu: leave, and the chat in multiplayer
 				if(FANTASMA_HARDCORE) {
-					touchFANTASMA_HARDCORE(down ? -2 : 1, pressdown, x, y, useOpressmove);
+					touchFANTASMA_HARDCORE(pressdown ? 1 : (down ? -2 : -1), pressdown, x, y, useOpressmove);
 				}
 
 				if(exibindo_invent && SpecialItems.hasItem) {
