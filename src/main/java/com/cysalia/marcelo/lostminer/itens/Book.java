@@ -20,7 +20,7 @@ public class Book implements Serializable {
 		this.id = id;
 	}
 
-	static void save(Book b, DataOutput out) throws IOException {
+	public static void save(Book b, DataOutput out) throws IOException {
 		out.writeBoolean(b != null);
 		if (b == null) return;
 		out.writeInt(b.id);
@@ -28,7 +28,7 @@ public class Book implements Serializable {
 		if (b.texto != null) out.writeUTF(b.texto);
 	}
 
-	static Book load(DataInput in) throws IOException {
+	public static Book load(DataInput in) throws IOException {
 		if (!in.readBoolean()) return null;
 		Book b = new Book(in.readInt());
 		if (in.readBoolean()) b.texto = in.readUTF();

@@ -360,11 +360,7 @@ public class SDManage {
 				out.writeInt(d.myID);
 				out.writeFloat(d.x);
 				out.writeFloat(d.y);
-				out.writeBoolean(d.livro != null);
-				if (d.livro != null) {
-					out.writeInt(d.livro.id);
-					out.writeUTF(d.livro.texto != null ? d.livro.texto : "");
-				}
+				Book.save(d.livro, out);
 			}
 		} catch (IOException e) {
 			MLogger.println("ERRO SALVANDO MUNDO");
@@ -471,11 +467,7 @@ public class SDManage {
 				d.myID = in.readInt();
 				d.x = in.readFloat();
 				d.y = in.readFloat();
-				if (in.readBoolean()) {
-					d.livro = new Book(in.readInt());
-					String t = in.readUTF();
-					d.livro.texto = t.isEmpty() ? null : t;
-				}
+				d.livro = Book.load(in);
 			}
 			r.dpsToLoadAux = dps;
 		} catch (IOException e) {
@@ -490,12 +482,7 @@ public class SDManage {
 			out.writeBoolean(blocos[k]);
 			out.writeInt(quant[k]);
 			out.writeInt(dur[k]);
-			Book b = livros[k];
-			out.writeBoolean(b != null);
-			if (b != null) {
-				out.writeInt(b.id);
-				out.writeUTF(b.texto != null ? b.texto : "");
-			}
+			Book.save(livros[k], out);
 		}
 	}
 
@@ -505,12 +492,7 @@ public class SDManage {
 			int id = in.readInt();
 			boolean bloco = in.readBoolean();
 			int q = in.readInt(), d = in.readInt();
-			Book b = null;
-			if (in.readBoolean()) {
-				b = new Book(in.readInt());
-				String t = in.readUTF();
-				b.texto = t.isEmpty() ? null : t;
-			}
+			Book b = Book.load(in);
 			if (k < ids.length) {
 				ids[k] = id;
 				blocos[k] = bloco;

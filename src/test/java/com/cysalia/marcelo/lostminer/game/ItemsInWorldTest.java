@@ -20,30 +20,18 @@ import org.robolectric.RobolectricTestRunner;
 /** Items in the world, driven by touches and frames. */
 @RunWith(RobolectricTestRunner.class)
 public class ItemsInWorldTest extends JogoTeste {
-	/** A tap on cell (i, j). */
-	private void toca(int i, int j) throws Exception {
-		float[] t = tela(i, j);
-		segura(t[0], t[1], 1);
-		quadros(1);
-	}
-
-	/** Whether the last frame drew a text holding s. */
-	private boolean mostra(String s) {
-		return r.fb.getTexts().stream().anyMatch(t -> t.text().contains(s));
-	}
-
 	@Test
 	public void aTouchWithAnItemInHandPlacesItOnAnEmptyCell() throws Exception {
 		r.gui1.setItem(1, false, 79, false, 3, -1, null);
-		toca(CHAO - 1, J0 + 1);
+		tocaCelula(CHAO - 1, J0 + 1);
 		assertNotEquals(0, AllChunks.getItem(CHAO - 1, J0 + 1));
 		assertEquals(2, r.gui1.quant_box[0]);
 		// a chest too, and then a tap on it opens it instead of placing another
 		r.gui1.setItem(1, false, 12, false, 2, -1, null);
-		toca(CHAO - 1, J0 - 1);
+		tocaCelula(CHAO - 1, J0 - 1);
 		assertEquals(12, AllChunks.getItem(CHAO - 1, J0 - 1));
 		assertEquals(1, r.gui1.quant_box[0]);
-		toca(CHAO - 1, J0 - 1);
+		tocaCelula(CHAO - 1, J0 - 1);
 		assertTrue(r.exibindo_invent);
 		assertEquals(1, r.gui1.quant_box[0]);
 	}
@@ -51,7 +39,7 @@ public class ItemsInWorldTest extends JogoTeste {
 	@Test
 	public void aFurnaceSmeltsAndAFireBurnsAndSpreadsAsFramesPass() throws Exception {
 		r.gui1.setItem(1, false, 13, false, 1, -1, null);
-		toca(CHAO - 1, J0 + 1);
+		tocaCelula(CHAO - 1, J0 + 1);
 		Forno f = FornoManager.getForno(CHAO - 1, J0 + 1);
 		assertNotNull(f);
 		f.setItem(Forno.ENTRADA, 22, true, 2);
@@ -92,14 +80,14 @@ public class ItemsInWorldTest extends JogoTeste {
 	public void aTapOnAnAnvilOrTheShopsObjectOpensIt() throws Exception {
 		AllChunks.addObj(null, CHAO - 1, J0 + 1, OtherTipos.ENVIL, false, false);
 		AllChunks.addObj(null, CHAO - 1, J0 - 1, 551, false, false);
-		toca(CHAO - 1, J0 + 1);
+		tocaCelula(CHAO - 1, J0 + 1);
 		assertTrue(r.exibindo_invent);
 		assertTrue((Boolean) le("exibindo_envil"));
 		// the inventory button closes it
 		int tam = UsualGui.mdestTH;
 		segura(UsualGui.Xq + tam / 2f, UsualGui.YIni + tam / 2f, 1);
 		assertFalse(r.exibindo_invent);
-		toca(CHAO - 1, J0 - 1);
+		tocaCelula(CHAO - 1, J0 - 1);
 		assertTrue(r.exibindo_invent);
 		assertTrue((Boolean) le("exibindo_shop"));
 	}
@@ -108,15 +96,15 @@ public class ItemsInWorldTest extends JogoTeste {
 	public void aTouchWithTheRodOnWaterCastsAndATouchWhileAFishBitesLandsIt() throws Exception {
 		// a bucket of water poured by touch beside the player
 		r.gui1.setItem(1, false, 326, false, 1, -1, null);
-		toca(CHAO - 1, J0 + 2);
+		tocaCelula(CHAO - 1, J0 + 2);
 		assertTrue(OtherTipos.isAgua(r.cv.getFluid(CHAO - 1, J0 + 2)));
 		r.gui1.setItem(1, false, OtherTipos.FISHINGROD, false, 1, 16, null);
-		toca(CHAO - 1, J0 + 2);
+		tocaCelula(CHAO - 1, J0 + 2);
 		assertTrue(r.fisgandopeixe);
 		String puxe = Textos.getString(R.string.ig_puxe);
-		for (int k = 0; k < 150 && !mostra(puxe); k++) quadros(1);
-		assertTrue(mostra(puxe));
-		toca(CHAO - 1, J0 + 2);
+		for (int k = 0; k < 150 && mostrado(puxe) == null; k++) quadros(1);
+		assertNotNull(mostrado(puxe));
+		tocaCelula(CHAO - 1, J0 + 2);
 		assertFalse(r.fisgandopeixe);
 		assertEquals(15, r.gui1.durab_box[0]);
 		assertNotEquals(0, r.gui1.item_box[1]);

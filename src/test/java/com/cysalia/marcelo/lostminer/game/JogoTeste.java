@@ -15,6 +15,7 @@ import com.cysalia.marcelo.lostminer.objs.*;
 import com.cysalia.marcelo.lostminer.physics.IslandAround;
 import com.cysalia.marcelo.lostminer.physics.weldalia.Physics;
 import com.cysalia.marcelo.lostminer.utils.*;
+import com.threed.jpct.FrameBuffer;
 import com.threed.jpct.Interact2D;
 import com.threed.jpct.SimpleVector;
 import com.threed.jpct.World;
@@ -176,5 +177,27 @@ public abstract class JogoTeste {
 	protected float[] tela(Mob m) throws Exception {
 		SimpleVector v = Interact2D.project3D2D((MCamera) le("cam"), r.fb, new SimpleVector(m.posJPCT.x, m.posJPCT.y, -10f));
 		return new float[]{v.x, v.y};
+	}
+
+	/** A tap on cell (i, j) with what the hand holds, then a frame. */
+	protected void tocaCelula(int i, int j) throws Exception {
+		float[] t = tela(i, j);
+		segura(t[0], t[1], 1);
+		quadros(1);
+	}
+
+	/** The last text drawn in the frame that reads just so, or null. */
+	protected FrameBuffer.Text mostrado(String texto) {
+		FrameBuffer.Text achado = null;
+		for (FrameBuffer.Text t : r.fb.getTexts()) if (t.text().equals(texto)) achado = t;
+		return achado;
+	}
+
+	/** A tap on a text the last frame drew (a key, a button), then a frame. */
+	protected void toca(String texto) throws Exception {
+		FrameBuffer.Text t = mostrado(texto);
+		assertNotNull(texto, t);
+		segura(t.x() + 2, t.y() - 2, 1);
+		quadros(1);
 	}
 }

@@ -9,7 +9,6 @@ import com.cysalia.marcelo.lostminer.globalvalues.Textos;
 import com.cysalia.marcelo.lostminer.mobs.PoolMobs;
 import com.cysalia.marcelo.lostminer.utils.ClassePonte;
 import com.cysalia.marcelo.lostminer.utils.SDManage;
-import com.threed.jpct.FrameBuffer;
 import com.threed.jpct.Object3D;
 
 import org.junit.*;
@@ -19,28 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 /** Items placed in the world and what they do, driven by touches and frames. */
 @RunWith(RobolectricTestRunner.class)
 public class ObjectsInWorldTest extends JogoTeste {
-	/** The last text drawn in the frame that reads just so, or null. */
-	private FrameBuffer.Text mostrado(String texto) {
-		FrameBuffer.Text achado = null;
-		for (FrameBuffer.Text t : r.fb.getTexts()) if (t.text().equals(texto)) achado = t;
-		return achado;
-	}
-
-	/** A tap on a text the last frame drew (a key, a button), then a frame. */
-	private void toca(String texto) throws Exception {
-		FrameBuffer.Text t = mostrado(texto);
-		assertNotNull(texto, t);
-		segura(t.x() + 2, t.y() - 2, 1);
-		quadros(1);
-	}
-
-	/** A tap on cell (i, j) with what the hand holds, then a frame. */
-	private void tocaCelula(int i, int j) throws Exception {
-		float[] t = tela(i, j);
-		segura(t[0], t[1], 1);
-		quadros(1);
-	}
-
 	@Test
 	public void aSignPlacedKeepsTheTextWrittenOnIt() throws Exception {
 		r.gui1.setItem(1, false, 294, false, 1, -1, null);

@@ -92,10 +92,7 @@ public class StartAndMenusInGameTest extends JogoTeste {
 	/** A new frame, then a tap on the text (a button's label). */
 	private void tocaTexto(int id) throws Exception {
 		quadros(1);
-		FrameBuffer.Text alvo = null;
-		for (FrameBuffer.Text t : r.fb.getTexts()) if (t.text().contains(Textos.getString(id))) alvo = t;
-		assertNotNull(Textos.getString(id), alvo);
-		segura(alvo.x() + 2, alvo.y() - 2, 1);
+		toca(Textos.getString(id));
 	}
 
 	@Test
