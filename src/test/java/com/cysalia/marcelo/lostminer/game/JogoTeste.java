@@ -114,6 +114,8 @@ public abstract class JogoTeste {
 		}
 		quadros(30);
 		assertTrue(r.player.no_chao);
+		// the animals of the world go back into their chunks, so none wanders into a cell a test taps
+		mm.freeAllMobs();
 	}
 
 	@After
