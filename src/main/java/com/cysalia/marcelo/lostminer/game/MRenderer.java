@@ -13493,7 +13493,7 @@ public void initGame(boolean loading, long seed){
         }
 
         // digging: button 1 with the stick, or a finger held on a block next to the player;
-        // a touch with a block in hand places it, one on an object uses it
+        // a touch with a block in hand places it, one on an object uses it, one while an animal is carried puts it down
         int setaH = setasHoriz, setaV = setasVert;
         boolean aperta = bot1 && picaretaOn && !segurando_algo_especial;
         if (lastClicked_x >= 0 && lastClicked_y >= 0 && controla) {
@@ -13504,7 +13504,8 @@ public void initGame(boolean loading, long seed){
             if (!cliqueTratado) {
                 cliqueTratado = true;
                 Mob alvo = mm.getMob(p[0], p[1]);
-                if (alvo != null) tocaMob(alvo, p[0], p[1]);
+                if (mob_carregando != null) soltaMob();
+                else if (alvo != null) tocaMob(alvo, p[0], p[1]);
                 else if (gui1.getTypeSelected() == 1) putItem(ci, cj);
                 else if (!pesca(ci, cj) && !(Math.abs(di) <= 1 && Math.abs(dj) <= 1 && interage(ci, cj))) putItem(ci, cj);
             }

@@ -71,6 +71,10 @@ public abstract class JogoTeste {
 		r.dynamicWorld = new Physics().getDynamicWorld();
 		MCamera cam = new MCamera(0, 0, GameConfigs.ALTURA_CAM);
 		r.world.setCameraTo(cam);
+		StableManager.init();
+		FornoManager.init();
+		BauManager.init();
+		(r.particlesNew = ParticlesNew.getInstance()).init(r.world);
 		r.particulasFood = new ParticulasFood(sombra);
 		poe("mm", mm, "cam", cam, "particulas_break", new ParticulasBreak(r.world), "particulasItems", new ParticulasItems(r.world));
 		r.animplants = new AnimPlants();

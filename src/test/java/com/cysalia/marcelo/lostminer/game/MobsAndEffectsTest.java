@@ -54,6 +54,28 @@ public class MobsAndEffectsTest extends JogoTeste {
 	}
 
 	@Test
+	public void aSheepPickedUpByATapIsPutDownByAnotherAndWalksOnItsOwn() throws Exception {
+		PoolMobs.free();
+		Mob ovelha = ((ManageMobs) le("mm")).addMobVisivel(ManageMobs.MOB_SPAWN, 1, CHAO - 1, J0 + 2,
+				MobsValues.getMaxCoracoes(1), DayCycle.tiques, DayCycle.tiques, 0, 0, 0, 0, 0, null);
+		quadros(5);
+		float[] t = tela(ovelha);
+		segura(t[0], t[1], 1);
+		assertSame(ovelha, r.mob_carregando);
+		assertTrue(r.player.carregando_animal);
+		quadros(10);
+		tocaCelula(CHAO - 3, J0 - 3);
+		assertNull(r.mob_carregando);
+		assertFalse(r.player.carregando_animal || ovelha.carregado);
+		quadros(20);
+		assertEquals(CHAO - 1, ovelha.i);
+		float x = ovelha.posJPCT.x;
+		for (int k = 0; k < 300 && ovelha.posJPCT.x == x; k++) quadros(1);
+		assertNotEquals(x, ovelha.posJPCT.x, 0.01f);
+		assertEquals(CHAO - 1, ovelha.i);
+	}
+
+	@Test
 	public void atNightHostileMobsComeWithTheChunksComingIntoView() throws Exception {
 		ManageMobs mm = (ManageMobs) le("mm");
 		DayCycle.setHora(22, 0);

@@ -180,6 +180,7 @@ public class ScreenSkinChooseNew {
         int[] dxdy = Skins.getTexturePos(id);
         BotaoSkin b = new BotaoSkin(id, depth, lista_pos * distn, world, dxdy[0], dxdy[1]);
         b.selected(false);
+        b.setPrincipal(id == GameConfigs.thisSkin);
         if (bloqueado) {
             if (id == Skins.DEFAULTMALE || id == Skins.DEFAULTFEMALE) {
                 bloqueado = false;

@@ -20,6 +20,7 @@ import com.cysalia.marcelo.lostminer.utils.ClassContainer;
 import com.cysalia.marcelo.lostminer.utils.SDManage;
 import com.threed.jpct.FrameBuffer;
 import com.threed.jpct.Interact2D;
+import com.threed.jpct.Object3D;
 import com.threed.jpct.SimpleVector;
 import com.threed.jpct.World;
 
@@ -31,6 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -191,8 +194,17 @@ public class MenusOffGameTest {
 		r.entradaXY(false, false, x - passo, y, x - passo, y, false);
 	}
 
+	/** Whether the skin's button on the skin screen shows the mark of the skin in use. */
+	@SuppressWarnings("unchecked")
+	private boolean marcada(int skin) throws Exception {
+		Field lista = ScreenSkinChooseNew.class.getDeclaredField("lista"), marca = BotaoSkin.class.getDeclaredField("marca");
+		lista.setAccessible(true);
+		marca.setAccessible(true);
+		return ((Object3D) marca.get(((ArrayList<BotaoSkin>) lista.get(m.screenskin)).get(Skins.getPosLista(skin)))).getVisibility();
+	}
+
 	@Test
-	public void theChosenSkinIsKeptAcrossARestartAndALockedOneAsksToBeUnlocked() {
+	public void theChosenSkinIsKeptAcrossARestartAndALockedOneAsksToBeUnlocked() throws Exception {
 		semSplash();
 		m.setScreen(ManagerMenusOffGame.OPCOES);
 		tocaTexto(R.string.ui60);
@@ -209,6 +221,8 @@ public class MenusOffGameTest {
 		m.setScreen(ManagerMenusOffGame.OPCOES);
 		tocaTexto(R.string.ui60);
 		quadro();
+		assertTrue(marcada(Skins.DEFAULTFEMALE));
+		assertFalse(marcada(Skins.DEFAULTMALE));
 		proximaSkin();
 		quadro();
 		assertNull(texto(R.string.ui70));
