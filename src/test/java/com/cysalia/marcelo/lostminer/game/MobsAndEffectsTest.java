@@ -34,11 +34,16 @@ public class MobsAndEffectsTest extends JogoTeste {
 		return false;
 	}
 
+	/** A sheep comes into view two blocks to the player's right. */
+	private Mob ovelha() throws Exception {
+		PoolMobs.free();
+		return ((ManageMobs) le("mm")).addMobVisivel(ManageMobs.MOB_SPAWN, 1, CHAO - 1, J0 + 2,
+				MobsValues.getMaxCoracoes(1), DayCycle.tiques, DayCycle.tiques, 0, 0, 0, 0, 0, null);
+	}
+
 	@Test
 	public void aTapWithASwordKillsASheepWhichDropsWoolAndMeat() throws Exception {
-		PoolMobs.free();
-		Mob ovelha = ((ManageMobs) le("mm")).addMobVisivel(ManageMobs.MOB_SPAWN, 1, CHAO - 1, J0 + 2,
-				MobsValues.getMaxCoracoes(1), DayCycle.tiques, DayCycle.tiques, 0, 0, 0, 0, 0, null);
+		Mob ovelha = ovelha();
 		r.gui1.setItem(1, false, 123, false, 1, -1, null);
 		quadros(5);
 		float[] t = tela(ovelha);
@@ -55,9 +60,7 @@ public class MobsAndEffectsTest extends JogoTeste {
 
 	@Test
 	public void aSheepPickedUpByATapIsPutDownByAnotherAndWalksOnItsOwn() throws Exception {
-		PoolMobs.free();
-		Mob ovelha = ((ManageMobs) le("mm")).addMobVisivel(ManageMobs.MOB_SPAWN, 1, CHAO - 1, J0 + 2,
-				MobsValues.getMaxCoracoes(1), DayCycle.tiques, DayCycle.tiques, 0, 0, 0, 0, 0, null);
+		Mob ovelha = ovelha();
 		quadros(5);
 		float[] t = tela(ovelha);
 		segura(t[0], t[1], 1);
