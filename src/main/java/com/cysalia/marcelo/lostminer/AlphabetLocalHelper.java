@@ -70,13 +70,13 @@ public class AlphabetLocalHelper {
 
 	/**
 	 * Filtering applies only when setToCN is set and the list is loaded; otherwise every nickname
-	 * passes. The match is a case-sensitive substring test against entries stored upper-cased.
+	 * passes. The nickname is upper-cased and tested as a substring against entries stored upper-cased.
 	 */
 	public static boolean isAllowed(String nickname){
 		if(VersionValues.setToCN && forbiten!=null) {
 			synchronized (forbiten) {
 				for (int i = 0; i < forbiten.size(); i++) {
-					if (nickname.contains(forbiten.get(i)))
+					if (nickname.toUpperCase().contains(forbiten.get(i)))
 						return false;
 				}
 			}
