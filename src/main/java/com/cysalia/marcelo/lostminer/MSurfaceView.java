@@ -5,8 +5,6 @@ import android.opengl.GLSurfaceView;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
-import java.util.concurrent.ConcurrentLinkedQueue;
-
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
 
@@ -28,9 +26,8 @@ public class MSurfaceView extends GLSurfaceView {
 	public static volatile boolean qdirsDir = false, qdirsEsq = false;
 
 	private final MRenderer renderer;
-	private final ConcurrentLinkedQueue<Runnable> eventos = new ConcurrentLinkedQueue<>();
 
-	/** What the GL thread calls: the queued events run before each frame of the renderer. */
+	/** What the GL thread calls; it runs the queued events before each frame, and while paused. */
 	public final GLSurfaceView.Renderer host = new GLSurfaceView.Renderer() {
 		@Override
 		public void onSurfaceCreated(GL10 gl, EGLConfig config) {
@@ -44,8 +41,6 @@ public class MSurfaceView extends GLSurfaceView {
 
 		@Override
 		public void onDrawFrame(GL10 gl) {
-			Runnable r;
-			while ((r = eventos.poll()) != null) r.run();
 			renderer.onDrawFrame(gl);
 		}
 	};
@@ -55,11 +50,6 @@ public class MSurfaceView extends GLSurfaceView {
 		this.renderer = renderer;
 		setEGLContextClientVersion(2);
 		setRenderer(host);
-	}
-
-	@Override
-	public void queueEvent(Runnable r) {
-		eventos.add(r);
 	}
 
 	public void send(final ClassePonte.MyRunnable r) {

@@ -169,6 +169,12 @@ public class PlayScript {
 		SplashScreen splash = find(main.getWindow().getDecorView());
 		if (splash != null) splash.draw(new Canvas(Bitmap.createBitmap(W, H, Bitmap.Config.ARGB_8888)));
 		MSurfaceView gl = main.mGLView;
+		if (gl != null) {
+			// the GL thread runs what is queued for it before the frame
+			java.util.concurrent.CountDownLatch ran = new java.util.concurrent.CountDownLatch(1);
+			gl.queueEvent(ran::countDown);
+			if (!ran.await(10, java.util.concurrent.TimeUnit.SECONDS)) throw new IllegalStateException("the GL thread stopped");
+		}
 		if (gl == null || MSurfaceView.onbackground) return;
 		if (!surface) {
 			surface = true;

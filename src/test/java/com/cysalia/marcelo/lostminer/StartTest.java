@@ -14,6 +14,7 @@ import com.cysalia.marcelo.lostminer.globalvalues.Textos;
 import com.cysalia.marcelo.lostminer.menus.ads.AdControl;
 import com.cysalia.marcelo.lostminer.menus.offgame.androidstuff.BugScreen;
 import com.cysalia.marcelo.lostminer.utils.ClassContainer;
+import com.cysalia.marcelo.lostminer.utils.ManejaEfeitos;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 
 import org.junit.After;
@@ -70,8 +71,11 @@ public class StartTest {
 		host.step("touch 400 240");
 		String novo = Textos.getString(R.string.og_novo);
 		assertNotNull(host.shown(novo));
+		assertTrue(ManejaEfeitos.isPlayingMusicTitle());
 		host.step("pause");
 		assertTrue(MSurfaceView.onbackground);
+		// the renderer hears of the pause while the app is away: the title music stops
+		assertFalse(ManejaEfeitos.isPlayingMusicTitle());
 		host.step("resume");
 		for (int i = 0; i < 600 && host.splashShown(); i++) host.frame();
 		host.step("wait 5");
