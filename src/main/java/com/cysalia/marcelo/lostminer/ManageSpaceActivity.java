@@ -209,13 +209,13 @@ public class ManageSpaceActivity extends Activity
 			}
 			if (!onlyMultiplayer)
 			{
-				// These are full deletes, not the filtered ones, so anything under the cache dirs
-				// goes, including the cache roots themselves.
+				// The internal cache is fully deleted, including its root. The external cache is
+				// cleared with the filtered delete, so worlds, textures and skins there are kept.
 				deleteRecursive(ctx.getCacheDir());
-				deleteRecursive(ctx.getExternalCacheDir());
+				deleteRecursiveSpecial(ctx.getExternalCacheDir());
 				String estado = Environment.getExternalStorageState();
-				// This runs after the full delete of the external cache, so the folder is usually
-				// gone by now and this filtered pass only acts if something remains.
+				// This runs after the filtered delete of the external cache and removes whatever
+				// else remains there outside the kept folders.
 				if (Environment.MEDIA_MOUNTED.equals(estado))
 				{
 					File cache = ctx.getExternalCacheDir();
