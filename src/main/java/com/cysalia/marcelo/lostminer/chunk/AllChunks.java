@@ -123,13 +123,14 @@ public class AllChunks {
 	 * one). atualiza rebuilds the meshes and tells the other players.
 	 */
 	public static void mudaBloco(int tipo, int i, int j, int h, boolean tambemAtras, boolean atualiza) {
+		boolean atras = tambemAtras && h != 0 && getBlockTipoSEMPRECONCEITO(i, j, 0) != 0;
 		setBlock(tipo, i, j, h, false);
-		if (tambemAtras && h != 0 && getBlockTipoSEMPRECONCEITO(i, j, 0) != 0) setBlock(tipo, i, j, 0, false);
+		if (atras) setBlock(tipo, i, j, 0, false);
 		if (atualiza) {
 			refaz(i, j, h);
 			if (MultiPlayer.ehMultiPlayer()) {
 				MultiPlayer.setBloco(tipo, i, j, (byte) h);
-				if (tambemAtras && h != 0) MultiPlayer.setBloco(tipo, i, j, (byte) 0);
+				if (atras) MultiPlayer.setBloco(tipo, i, j, (byte) 0);
 			}
 		}
 	}
