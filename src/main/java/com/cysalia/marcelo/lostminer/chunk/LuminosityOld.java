@@ -302,8 +302,8 @@ public class LuminosityOld {
 	
 	public static void setPos_Lumi(int i,int j){
 		// Lights a diamond of radius 2 around (i, j): the centre is hidden and rings get 2, 4 and
-		// 6. Neighbours are reached with % only, so a negative offset at the window's top or left
-		// edge gives a negative index.
+		// 6. Neighbours wrap with %; the buffer size is added first for negative offsets, so the
+		// window's top or left edge still gives a valid index.
 		if(i >= i_ini && i < i_ini+blocosY && j >= j_ini && j < j_ini+blocosX){
 			int i_local = (i-i_ini+ m)%blocosY; 
 			int j_local = (j-j_ini+ n)%blocosX;
@@ -318,9 +318,9 @@ public class LuminosityOld {
 			lum += 2;
 			setTranspEspecial(bases[i_local][j_local],lum);
 			i_local = (i-i_ini+ m)%blocosY;
-			j_local = (j-1-j_ini+ n)%blocosX;
+			j_local = (j-1-j_ini+ n+blocosX)%blocosX;
 			setTranspEspecial(bases[i_local][j_local],lum);
-			i_local = (i-1-i_ini+ m)%blocosY;
+			i_local = (i-1-i_ini+ m+blocosY)%blocosY;
 			j_local = (j-j_ini+ n)%blocosX;
 			setTranspEspecial(bases[i_local][j_local],lum);
 			i_local = (i+1-i_ini+ m)%blocosY;
@@ -328,14 +328,14 @@ public class LuminosityOld {
 			setTranspEspecial(bases[i_local][j_local],lum);
 			//lum+2
 			lum += 2;
-			i_local = (i-1-i_ini+ m)%blocosY;
-			j_local = (j-1-j_ini+ n)%blocosX;
+			i_local = (i-1-i_ini+ m+blocosY)%blocosY;
+			j_local = (j-1-j_ini+ n+blocosX)%blocosX;
 			setTranspEspecial(bases[i_local][j_local],lum);
-			i_local = (i-1-i_ini+ m)%blocosY;
+			i_local = (i-1-i_ini+ m+blocosY)%blocosY;
 			j_local = (j+1-j_ini+ n)%blocosX;
 			setTranspEspecial(bases[i_local][j_local],lum);
 			i_local = (i+1-i_ini+ m)%blocosY;
-			j_local = (j-1-j_ini+ n)%blocosX;
+			j_local = (j-1-j_ini+ n+blocosX)%blocosX;
 			setTranspEspecial(bases[i_local][j_local],lum);
 			i_local = (i+1-i_ini+ m)%blocosY;
 			j_local = (j+1-j_ini+ n)%blocosX;
@@ -343,7 +343,7 @@ public class LuminosityOld {
 			//lum+2
 			lum += 2;
 			i_local = (i-i_ini+ m)%blocosY;
-			j_local = (j-2-j_ini+ n)%blocosX;
+			j_local = (j-2-j_ini+ n+blocosX)%blocosX;
 			setTranspEspecial(bases[i_local][j_local],lum);
 			
 			i_local = (i-i_ini+ m)%blocosY;
@@ -354,7 +354,7 @@ public class LuminosityOld {
 			j_local = (j-j_ini+ n)%blocosX;
 			setTranspEspecial(bases[i_local][j_local],lum);
 
-			i_local = (i-2-i_ini+ m)%blocosY;
+			i_local = (i-2-i_ini+ m+blocosY)%blocosY;
 			j_local = (j-j_ini+ n)%blocosX;
 			setTranspEspecial(bases[i_local][j_local],lum);
 		}
