@@ -578,7 +578,7 @@ public class TerrainGenerator {
 	  			   int pos=(j+Jinicial)/4;
 	  			   bioma=biomes2[pos];
 	  			   btipo=getBlocoBioma(bioma);
-	  			   addArv(i,j+Jinicial,bioma,chunksres,true);
+	  			   if(tipoA!=58)addArv(i,j+Jinicial,bioma,chunksres,true);
 	  		   }
 	  		   
 	  		   if(tipoA==58){
@@ -703,6 +703,8 @@ public class TerrainGenerator {
 						// tile is kept at about 67%.
 						float f=praia1fX4-(j-praia1f);
 						f=f/(praia1fX4-praia1f);
+						if(f<0)f=0;
+						if(f>1)f=1;
 						tile=tile*(1-f);
 					}else if(j>=praia2iniX4){
 						float f=j-praia2iniX4;
