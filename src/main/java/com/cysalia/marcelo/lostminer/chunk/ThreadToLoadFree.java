@@ -94,6 +94,11 @@ public class ThreadToLoadFree implements Runnable
 		catch (final Exception e)
 		{
 			MLogger.println("ERROR LOADING CHUNK " + qual_grupo);
+			if (receveidMpLoad)
+			{
+				ClassContainer.cv.terminouLoadArquivoRecebido(qual_grupo);
+				receveidMpLoad = false;
+			}
 			//limpando o arquivo
 			if (MultiPlayer.ehCliente())
 			{
@@ -319,6 +324,8 @@ public class ThreadToLoadFree implements Runnable
 
 			catch (final IOException e)
 			{
+				MLogger.println("ERROR READING CHUNK " + qual_grupo);
+				return false;
 			}
 
 		}
