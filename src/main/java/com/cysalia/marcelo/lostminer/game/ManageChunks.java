@@ -993,6 +993,15 @@ public class ManageChunks{
         		// The envelope is taken out of the builder queue before release, so addProntos
         		// never adds a mesh that was released.
         		alteraFila(3,-1,e);
+        		if (e.prev_obj != null){
+        			try {
+        				world.removeObject(e.prev_obj);
+        			} catch (Exception e3) {
+        				e3.printStackTrace();
+        			}
+        			PoolObject3D.freeObj(e.prev_obj);
+        			e.prev_obj = null;
+        		}
         		if (e.plants_id != null){
         			plants.freePlants(e.plants_id);
         			e.plants_id = null;
@@ -1189,6 +1198,9 @@ public class ManageChunks{
 			// envelope is found again by chunk coordinates.
 			if (t.i != posAux[0] || t.j != posAux[1] ){
 				t = achaEnvG(respaux,posAux[0],posAux[1]);
+				if (t == null){
+					return;
+				}
 				l = respaux[0];
 				c = respaux[1];
 			}
@@ -2359,7 +2371,7 @@ public class ManageChunks{
 						if (h == 1){
 							int a = i/4;
 							int b = j/4;
-							MatrixChunk m = AllChunks.getMatrixChunk(i, j);
+							MatrixChunk m = AllChunks.getMatrixChunk(a, b);
 							MatrixChunkFuncs.LoadObjs(m, objs, a,b,true,true);
 						}
 					}
@@ -2504,7 +2516,7 @@ public class ManageChunks{
 					if (h == 1){
 						int a = i/4;
 						int b = j/4;
-						MatrixChunk m = AllChunks.getMatrixChunk(i, j);
+						MatrixChunk m = AllChunks.getMatrixChunk(a, b);
 						MatrixChunkFuncs.LoadObjs(m, objs, a,b,true,true);
 					}
 				}
