@@ -33,6 +33,7 @@ public class ObjetoAnimadoPlayer {
 	public ObjetoAnimadoPlayer(World world, String textura) {
 		this.textura = textura;
 		obj = SpriteAux.criaSprite(TAM, TAM);
+		world.addObject(obj);
 		for (int k = 0; k < pecas.length; k++) {
 			pecas[k] = SpriteAux.criaSprite(TAM, TAM);
 			pecas[k].setVisibility(false);

@@ -26,6 +26,8 @@ public class RendererTest extends JogoTeste {
 	@Test
 	public void stickAndJumpMoveThePlayerWhoFallsAndIsHurtLanding() throws Exception {
 		ObjetoPlayer p = r.player;
+		// the player's figure is in the world that is drawn
+		assertTrue(r.world.getObjects().contains(p.obj));
 		float[] c = controles();
 		float x0 = p.posJPCT.x, y0 = p.posJPCT.y;
 		segura(c[0] + c[2] - 2, c[1], 10);

@@ -49,7 +49,6 @@ public class PlayerDumb {
 		if (esse == null || world != w) {
 			world = w;
 			esse = new ObjetoAnimadoPlayer(w, "player_skin_" + skin);
-			w.addObject(esse.obj);
 			for (Map.Entry<Integer, Integer> a : armor.entrySet()) esse.setArmor(a.getKey(), a.getValue());
 		}
 		boolean perto = lastIJ[0] >= 0 && Math.abs(lastIJ[0] - i) <= dist_max && Math.abs(lastIJ[1] - j) <= dist_max;
