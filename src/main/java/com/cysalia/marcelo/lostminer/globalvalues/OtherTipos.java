@@ -1089,32 +1089,32 @@ public class OtherTipos
                 tipo1==WATER6d && tipo2==WATER6e) tipo1=  WATER1;
         else if(tipo1==WATER6e && tipo2==WATER7d ||
                 tipo1==WATER6d && tipo2==WATER7e) tipo1=  WATER1;
-        else if(tipo1==WATER6d && tipo2==WATER7e ||
-                tipo1==WATER6e && tipo2==WATER7d) tipo1=  WATER1;
+        else if(tipo1==WATER7e && tipo2==WATER6d ||
+                tipo1==WATER7d && tipo2==WATER6e) tipo1=  WATER1;
         else if(tipo1==WATER6e && tipo2==WATER5d ||
                 tipo1==WATER6d && tipo2==WATER5e) tipo1=  WATER1;
-        else if(tipo1==WATER6d && tipo2==WATER5e ||
-                tipo1==WATER6e && tipo2==WATER5d) tipo1=  WATER1;
+        else if(tipo1==WATER5e && tipo2==WATER6d ||
+                tipo1==WATER5d && tipo2==WATER6e) tipo1=  WATER1;
         else if(tipo1==WATER6e && tipo2==WATER8d ||
                 tipo1==WATER6d && tipo2==WATER8e) tipo1=  WATER1;
-        else if(tipo1==WATER6d && tipo2==WATER8e ||
-                tipo1==WATER6e && tipo2==WATER8d) tipo1=  WATER1;
+        else if(tipo1==WATER8e && tipo2==WATER6d ||
+                tipo1==WATER8d && tipo2==WATER6e) tipo1=  WATER1;
         else if(tipo1==WATER7e && tipo2==WATER7d ||
                 tipo1==WATER7d && tipo2==WATER7e) tipo1=  WATER1;
         else if(tipo1==WATER7e && tipo2==WATER8d ||
                 tipo1==WATER7d && tipo2==WATER8e) tipo1=  WATER1;
-        else if(tipo1==WATER7d && tipo2==WATER8e ||
-                tipo1==WATER7e && tipo2==WATER8d) tipo1=  WATER1;
+        else if(tipo1==WATER8e && tipo2==WATER7d ||
+                tipo1==WATER8d && tipo2==WATER7e) tipo1=  WATER1;
         else if(tipo1==WATER7e && tipo2==WATER5d ||
                 tipo1==WATER7d && tipo2==WATER5e) tipo1=  WATER1;
-        else if(tipo1==WATER7d && tipo2==WATER5e ||
-                tipo1==WATER7e && tipo2==WATER5d) tipo1=  WATER1;
+        else if(tipo1==WATER5e && tipo2==WATER7d ||
+                tipo1==WATER5d && tipo2==WATER7e) tipo1=  WATER1;
         else if(tipo1==WATER8e && tipo2==WATER8d ||
                 tipo1==WATER8d && tipo2==WATER8e) tipo1=  WATER1;
         else if(tipo1==WATER8e && tipo2==WATER5d ||
                 tipo1==WATER8d && tipo2==WATER5e) tipo1=  WATER1;
-        else if(tipo1==WATER8d && tipo2==WATER5e ||
-                tipo1==WATER8e && tipo2==WATER5d) tipo1=  WATER1;
+        else if(tipo1==WATER5e && tipo2==WATER8d ||
+                tipo1==WATER5d && tipo2==WATER8e) tipo1=  WATER1;
         else if(tipo1==WATER5e && tipo2==WATER5d ||
                 tipo1==WATER5d && tipo2==WATER5e) tipo1=  WATER1;
 
@@ -1759,8 +1759,8 @@ public class OtherTipos
         {
             tipo1 = 328;
         }
-        else if ((tipo1 == 333 && tipo2 == 339) ||
-                 (tipo1 == 338 && tipo2 == 334))
+        else if ((tipo1 == 334 && tipo2 == 338) ||
+                 (tipo1 == 339 && tipo2 == 333))
         {
             tipo1 = 328;
         }
@@ -1769,8 +1769,8 @@ public class OtherTipos
         {
             tipo1 = 328;
         }
-        else if ((tipo1 == 333 && tipo2 == 337) ||
-                 (tipo1 == 338 && tipo2 == 332))
+        else if ((tipo1 == 332 && tipo2 == 338) ||
+                 (tipo1 == 337 && tipo2 == 333))
         {
             tipo1 = 328;
         }
@@ -1779,8 +1779,8 @@ public class OtherTipos
         {
             tipo1 = 328;
         }
-        else if ((tipo1 == 333 && tipo2 == 341) ||
-                 (tipo1 == 338 && tipo2 == 336))
+        else if ((tipo1 == 336 && tipo2 == 338) ||
+                 (tipo1 == 341 && tipo2 == 333))
         {
             tipo1 = 328;
         }
@@ -1794,8 +1794,8 @@ public class OtherTipos
         {
             tipo1 = 328;
         }
-        else if ((tipo1 == 334 && tipo2 == 341) ||
-                 (tipo1 == 339 && tipo2 == 336))
+        else if ((tipo1 == 336 && tipo2 == 339) ||
+                 (tipo1 == 341 && tipo2 == 334))
         {
             tipo1 = 328;
         }
@@ -1804,8 +1804,8 @@ public class OtherTipos
         {
             tipo1 = 328;
         }
-        else if ((tipo1 == 334 && tipo2 == 337) ||
-                 (tipo1 == 339 && tipo2 == 332))
+        else if ((tipo1 == 332 && tipo2 == 339) ||
+                 (tipo1 == 337 && tipo2 == 334))
         {
             tipo1 = 328;
         }
@@ -1819,8 +1819,8 @@ public class OtherTipos
         {
             tipo1 = 328;
         }
-        else if ((tipo1 == 336 && tipo2 == 337) ||
-                 (tipo1 == 341 && tipo2 == 332))
+        else if ((tipo1 == 332 && tipo2 == 341) ||
+                 (tipo1 == 337 && tipo2 == 336))
         {
             tipo1 = 328;
         }
