@@ -267,9 +267,12 @@ public class Textos {
                     }
                     limit++;
                 }
-                // no cut point found: nothing is split off
+                // no cut point found: split off at least one character
                 if (limit >= palavra.length()) {
                     limit = 0;
+                }
+                if (limit == 0) {
+                    limit = Math.min(1, palavra.length());
                 }
                 linhas_aux.addLinha(palavra.substring(0,limit));
                 String resto = palavra.substring(limit);

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Paint;
 
 import com.cysalia.marcelo.lostminer.R;
 import com.cysalia.marcelo.lostminer.utils.ClassContainer;
@@ -12,6 +13,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+
+import raft.glfont.AGLFont;
 
 @RunWith(RobolectricTestRunner.class)
 public class TextosTest {
@@ -36,5 +41,25 @@ public class TextosTest {
 		Textos.changeLang(Textos.INGLES);
 		Textos.init(ctx);
 		assertEquals(Textos.INGLES, Textos.getTipo());
+	}
+
+	/** A word wider than the line is cut, even where a single letter is already too wide. */
+	@Test
+	public void wrappingEndsWhenALetterIsWiderThanTheLine() throws Exception {
+		Paint p = new Paint();
+		p.setTextSize(20);
+		final AGLFont font = new AGLFont(p);
+		final ArrayList<String> linhas = new ArrayList<String>();
+		Thread t = new Thread() {
+			@Override
+			public void run() {
+				Textos.getLinhas("WWW", 1, font, linhas);
+			}
+		};
+		t.setDaemon(true);
+		t.start();
+		t.join(5000);
+		assertFalse("the wrapping never ends", t.isAlive());
+		assertEquals("WWW", String.join("", linhas));
 	}
 }
