@@ -41,8 +41,13 @@ public class StableManager {
 	}
 
 	public static void addStable(int tipo, int i, int j) {
-		if (get(i, j) != null) return;
-		Stable s = new Stable();
+		Stable s = get(i, j);
+		if (s != null) {
+			tiraVisivel(s);
+			stables_visiveis.insert_beginning(s);
+			return;
+		}
+		s = new Stable();
 		s.tipo = tipo;
 		s.i = i;
 		s.j = j;
