@@ -183,7 +183,7 @@ public class InventoryGui {
 	public void release_carregando() {
 		if (!carregando_item) return;
 		carregando_item = false;
-		if (aceita(cArea, cK) && le(cArea, cK) == 0) {
+		if (podePor(cArea, cK, cId, cBloco, cDur, cBook) && le(cArea, cK) == 0) {
 			grava(cArea, cK, cId, cBloco, cQuant, cDur, cBook);
 			return;
 		}

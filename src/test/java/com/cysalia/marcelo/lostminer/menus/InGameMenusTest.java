@@ -124,7 +124,8 @@ public class InGameMenusTest {
 	public void theInventoryMovesSplitsAndDropsPiles() {
 		Inventory inv = new Inventory();
 		InventoryGui g = new InventoryGui(font, rt, r.gui1, fb);
-		g.setVars(inv, new CraftTable());
+		CraftTable craft = new CraftTable();
+		g.setVars(inv, craft);
 		r.gui2 = g;
 		r.exibindo_invent = true;
 		r.gui1.mostrandoInvent(true);
@@ -144,6 +145,14 @@ public class InGameMenusTest {
 		arrasta(x1, y, g.botaoDrop.x_ini + 1, g.botaoDrop.y_ini + 1);
 		assertEquals(0, inv.pagina[1]);
 		assertEquals(1, r.visible_dps.size);
+		// armour dragged onto a pile of blocks swaps with it; the blocks don't go into the armour slot
+		craft.setItem(0, 18, false, 1, false, -1, null);
+		inv.pagina[0] = 4;
+		inv.pagina_aux[0] = true;
+		inv.quantidade[0] = 3;
+		arrasta(g.slotX[InventoryGui.CRAFT][0] + tam / 2f, g.slotY[InventoryGui.CRAFT][0] + tam / 2f, x0, y);
+		assertEquals(18, inv.pagina[0]);
+		assertEquals(0, craft.pagina[0]);
 	}
 
 	@Test
