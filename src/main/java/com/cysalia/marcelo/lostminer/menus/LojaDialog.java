@@ -152,15 +152,14 @@ public class LojaDialog {
             }
 
             //nova linha.
-            if(indexNext !=-1){
+            if(indexNext !=-1 && indexNext <= fim){
                 temp = textAtual.substring(inicio,indexNext);
-                // Skips two characters past the newline, so the character right after each "\n" is
-                // dropped as well.
-                inicio = indexNext+2;
+                // Continues right after the newline.
+                inicio = indexNext+1;
                 indice = 0;
                 // Strips leading spaces from the line. An all-space line keeps its last space,
                 // because indice is stepped back before the break.
-                while(temp.charAt(indice)==' '){
+                while(indice<temp.length() && temp.charAt(indice)==' '){
                     indice++;
                     if(indice>=temp.length()){
                         indice--;
