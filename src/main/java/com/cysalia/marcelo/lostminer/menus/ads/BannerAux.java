@@ -650,7 +650,7 @@ public class BannerAux {
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                if (!LostMiner.finished) {
+                                if (!LostMiner.finished && !destroyed) {
                                     banneraux.banner_spec.loadAd(adRequest);
                                 }
                             }
@@ -690,7 +690,7 @@ public class BannerAux {
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                if (!LostMiner.finished) {
+                                if (!LostMiner.finished && !destroyed) {
                                     banneraux.banner_bottom.loadAd(adRequest);
                                 }
                             }
@@ -741,7 +741,7 @@ public class BannerAux {
                                         activity.runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
-                                                if (!LostMiner.finished) {
+                                                if (!LostMiner.finished && !destroyed) {
                                                     banneraux.banner_spec.loadAd(adRequest);
                                                 }
                                             }
@@ -782,7 +782,7 @@ public class BannerAux {
                                         activity.runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
-                                                if (!LostMiner.finished) {
+                                                if (!LostMiner.finished && !destroyed) {
                                                     banneraux.banner_bottom.loadAd(adRequest);
                                                 }
                                             }
@@ -820,7 +820,7 @@ public class BannerAux {
                                         activity.runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
-                                                if (!LostMiner.finished) {//nao pode ter ad no finished
+                                                if (!LostMiner.finished && !destroyed) {//nao pode ter ad no finished
                                                     banneraux.banner_spec.loadAd(adRequest);
                                                 }
                                             }
@@ -832,7 +832,7 @@ public class BannerAux {
                                         activity.runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
-                                                if (!LostMiner.finished) {//nao pode ter ad no finished
+                                                if (!LostMiner.finished && !destroyed) {//nao pode ter ad no finished
                                                     banneraux.banner_bottom.loadAd(adRequest);
                                                 }
                                             }
