@@ -78,6 +78,8 @@ public class AdControlEspecial {
         lastSecondsRewVideoShowed = -1;
         lastSecondsInterShowed = -1;
         lastBonusCoin = -1;
+        lastShowedQQCois = -1;
+        lastOvo = -1;
         segundos = 0;
         deaths = 0;
         lastEspecialInter = -1;
