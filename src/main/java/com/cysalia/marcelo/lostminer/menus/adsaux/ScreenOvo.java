@@ -312,8 +312,8 @@ public class ScreenOvo {
 		if (k==1) return 646;
 		if (k==2) return 647;
 		float t = (float) Math.random();
-		if (k==4 && t<=0.8f) return 678;
-		if (k==5 && t<=0.5f) return 679;
+		if (k==3 && t<=0.8f) return 678;
+		if (k==4 && t<=0.5f) return 679;
 		k = randomaux.nextInt(5);
 		if (k==0) return 645;
 		if (k==1) return 646;
