@@ -500,7 +500,7 @@ public class ScreenSpin {
 			float aa = Math.abs(angleaux);
 			if (next) {
 				// looks a little ahead of the current angle
-				aa = (float) Math.abs(angleaux + Math.PI / 10);
+				aa = (float) Math.abs(angleaux + rodando_dir * Math.PI / 10);
 			}
 
 			if (aa >= s1a && aa < s1b && bloqued == 4) {
