@@ -333,9 +333,9 @@ public class ScreenMultiJoinCloud {
                     } else {
                         synchronized (hortaddrs) {
                             // Guards against the list changing between drawing and release;
-                            // selected is used directly as the list index here.
-                            if (selected >= 0 && selected < hortaddrs.size())
-                                NearbyConnectionsAux.connectTo(hortaddrs.get(selected));
+                            // selected plus the scroll offset gives the list index here.
+                            if (selected >= 0 && selected + startstring < hortaddrs.size())
+                                NearbyConnectionsAux.connectTo(hortaddrs.get(selected + startstring));
                         }
                     }
                 }
