@@ -109,6 +109,7 @@ public class ScreenMultiJoinLocal {
 
 
             //textos
+            if(guis == null) guis = TextureManager.getInstance().getTexture("guis");
             r = glFont.getStringBounds("A", r);
             final int altura_titulo = r.height*2+esp;
             titleY = altura_titulo/2+r.height/4;
