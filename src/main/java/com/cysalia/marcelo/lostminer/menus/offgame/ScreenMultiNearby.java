@@ -288,8 +288,8 @@ public class ScreenMultiNearby {
 					ClassContainer.menus0.screenclientaux.lock = false;
 				}else{
 					if(selected>=0){
-						String id=NearbyConnectionsAux.getId(selected);
-						int pin=NearbyConnectionsAux.getPin(selected);
+						String id=NearbyConnectionsAux.getId(startstring+selected);
+						int pin=NearbyConnectionsAux.getPin(startstring+selected);
 						// Reference comparison: only skips setTexts when getId returns the very
 						// same "" instance.
 						if(id!="")
