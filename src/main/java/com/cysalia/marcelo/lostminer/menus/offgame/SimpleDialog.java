@@ -147,16 +147,15 @@ public class SimpleDialog {
                 break;
             }
 
-            if (quebra != -1) {
+            if (quebra != -1 && quebra <= index2) {
                 espacos = 0;
                 String subText = textAtual.substring(index, quebra);
                 int tam = subText.length();
-                // Skips the newline and one more character, so the next line starts two characters
-                // after the break.
-                quebra += 2;
+                // Skips the newline, so the next line starts right after the break.
+                quebra += 1;
                 // Strips leading spaces from an explicit line, but if the line is only spaces one
                 // space is kept.
-                while (subText.charAt(espacos) == ' ') {
+                while ((espacos < tam) && (subText.charAt(espacos) == ' ')) {
                     espacos++;
                     if (espacos >= tam) {
                         espacos--;
