@@ -372,7 +372,6 @@ public class PoolMobs {
 		if (res != null)
 			res.esse = animados;
 		
-		res.esse = animados;
 		return res;
 	}
 	
