@@ -139,6 +139,7 @@ OnInvitationReceivedListener{
 		// If a room is already in use, its current members are invited along with the new player.
 		if(mParticipants != null){
 			for (Participant p : myRoom.getParticipants()) { 
+				if (p.getParticipantId().equals(mMyId) || p.getPlayer() == null) continue;
 				to_invite.add(p.getPlayer().getPlayerId());             
 			}     
 		}
@@ -250,15 +251,20 @@ OnInvitationReceivedListener{
 
 
 	@Override
-	public void onLeftRoom(int statusCode, String room){
+	public synchronized void onLeftRoom(int statusCode, String room){
 		System.out.println("onLeftRoom ");
 		// Clearing the room makes leave and hostSuccessfulInvited treat the session as over.
 		myRoom = null;
+		mParticipants = null;
 	}    
 
 	@Override
 	public void onJoinedRoom(int statusCode, Room room){
 		System.out.println("onJoinedRoom ");
+		if (statusCode != GamesStatusCodes.STATUS_OK) {
+			MRenderer.error("ERROR");
+			MRenderer.showConnectingScreen(false);
+		}
 	} 
 
 	@Override
@@ -347,7 +353,7 @@ OnInvitationReceivedListener{
 	 * */
 
 	@Override    
-	public void onPeerLeft(Room room, List<String> participantIds) {
+	public synchronized void onPeerLeft(Room room, List<String> participantIds) {
 		System.out.println("onPeerLeft ");
 		for (String id : participantIds) {  
 			Participant p = room.getParticipant(id);
@@ -355,14 +361,14 @@ OnInvitationReceivedListener{
 			
 			MRenderer.leftPlayer(p.getDisplayName(), p.getParticipantId());
 			// When the peer that left is the host, the client goes back to the menu.
-			if(id.equals(myRoom.getParticipantId(host))){
+			if(id.equals(room.getParticipantId(host))){
 				MRenderer.leftHost();
 				MRenderer.exitToMenu();
 			}
 			
 			// The loop breaks right after remove. Continuing to iterate after removing an element
 			// would throw ConcurrentModificationException.
-			for (Participant p1 : mParticipants) {
+			if(mParticipants != null) for (Participant p1 : mParticipants) {
 				if(id.equals(p1.getParticipantId())){
 					mParticipants.remove(p1);	
 					System.out.println("tirou um camarada aqui!");
@@ -481,6 +487,7 @@ OnInvitationReceivedListener{
 			// Nothing is sent before the room has connected. The buffer is still handed back
 			// through freearraybyte in every case, so the caller must not reuse msg after sending
 			// it.
+			synchronized (RoomGame.this) {
 			if(mParticipants != null){
 				if(to == null){
 					for (Participant p : mParticipants) {            
@@ -501,6 +508,7 @@ OnInvitationReceivedListener{
 				}
 			}
 			
+			}
 			MultiPlayer.freearraybyte(msg);
 			return null;
 		}
