@@ -120,7 +120,7 @@ public class NearbyConnectionsAux{
             }
 
 		    try{
-    			if (socket == null) {
+    			if (socket == null || socket.isClosed()) {
     				socket = new DatagramSocket( PORTA_LOSTMINER);
     				socket.setBroadcast(true);
     			}
@@ -153,13 +153,13 @@ public class NearbyConnectionsAux{
     					getBroadcastAddress(), PORTA_LOSTMINER);
 		        socket.send(packet);
 		    }
-			for(HostAdresses host : hortaddrs) {
+			for(HostAdresses host : hortaddrs.toArray(new HostAdresses[0])) {
 				DatagramPacket packet = new DatagramPacket(data, data.length,
 						host.ip, PORTA_LOSTMINER);
 				socket.send(packet);
 			}			
 			
-			for(String host : possiblesDevices){
+			for(String host : possiblesDevices.toArray(new String[0])){
 				DatagramPacket packet = new DatagramPacket(data, data.length,
 						InetAddress.getByName(host), PORTA_LOSTMINER);
 				socket.send(packet);
@@ -212,6 +212,7 @@ public class NearbyConnectionsAux{
 			thread.stopthis();
 			thread = null;
 		}
+		iniciou = false;
 	}
 
 	public static InetAddress getBroadcastAddress(){
