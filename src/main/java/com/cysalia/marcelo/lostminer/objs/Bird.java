@@ -29,6 +29,7 @@ public class Bird implements Efeito {
 		acertou = false;
 		ativo = true;
 		obj.clearRotation();
+		obj.invertCulling(vel < 0);
 		if (vel < 0) obj.rotateY((float) Math.PI);
 		Efeito.coloca(obj, x, y, -10.2f);
 	}
