@@ -26,7 +26,7 @@ public class Object3D {
 	private int transparency = -1;
 	private String texture;
 	private GLSLShader shader;
-	private final Mesh mesh = new Mesh();
+	private Mesh mesh = new Mesh();
 
 	public Object3D(int maxTriangles) {
 	}
@@ -35,19 +35,22 @@ public class Object3D {
 		return new Object3D(0);
 	}
 
+	public Object3D(Object3D obj, boolean reuseMesh) {
+		polys = new ArrayList<>(obj.polys);
+		rotation = obj.rotation.cloneMatrix();
+		translation.set(obj.translation);
+		origin.set(obj.origin);
+		scale = obj.scale;
+		visible = obj.visible;
+		transparency = obj.transparency;
+		texture = obj.texture;
+		shader = obj.shader;
+		textureMatrix = obj.textureMatrix;
+		mesh = reuseMesh ? obj.mesh : new Mesh();
+	}
+
 	public Object3D cloneObject() {
-		Object3D c = new Object3D(polys.size());
-		c.polys = new ArrayList<>(polys);
-		c.rotation = rotation.cloneMatrix();
-		c.translation.set(translation);
-		c.origin.set(origin);
-		c.scale = scale;
-		c.visible = visible;
-		c.transparency = transparency;
-		c.texture = texture;
-		c.shader = shader;
-		c.textureMatrix = textureMatrix;
-		return c;
+		return new Object3D(this, true);
 	}
 
 	public void clearObject() {

@@ -38,7 +38,7 @@ public class SpriteAux {
 			m.addTriangle(tr, 1, 0, bl, 0, 1, br, 1, 1, 0);
 			if (modelos != null) modelos.put(chave, m);
 		}
-		return m.cloneObject();
+		return new Object3D(m, false);
 	}
 
 	public static void initObject(Object3D obj, boolean dinamico) {
