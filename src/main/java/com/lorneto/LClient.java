@@ -104,11 +104,13 @@ public class LClient implements LInterface {
             mySocket =null;
         }
 
-        if (conexao !=null) {
-            // conexao is finalized last, after both threads are stopped and the socket is closed,
-            // so no thread still uses it.
-            conexao.finalize(true);
-            conexao = null;
+        synchronized (lock) {
+            if (conexao !=null) {
+                // conexao is finalized last, after both threads are stopped and the socket is closed,
+                // and under the lock sendMSG takes, so no thread still uses it.
+                conexao.finalize(true);
+                conexao = null;
+            }
         }
 
     }
