@@ -607,13 +607,12 @@ public class LConnection {
                     msg=null;
                     synchronized (queue){
                         msg=queue.removeFirst();
+                        if(msg==null && running){
+                            queue.wait();
+                        }
                     }
                     if(msg!=null){
                         _listener.received(_instance,msg);
-                    }else{
-                        synchronized (queue){
-                            queue.wait();
-                        }
                     }
                 } catch (InterruptedException e) {
 
