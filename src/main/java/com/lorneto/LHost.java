@@ -350,8 +350,11 @@ public class LHost implements LInterface {
                 if(receved_credentials) {
                     try {
                         mySocket.send(KApakcet);
-                        Thread.sleep(5000);
                     } catch (Exception e) {
+                    }
+                    try {
+                        Thread.sleep(5000);
+                    } catch (InterruptedException e) {
                     }
                     continue;
                 }
@@ -368,6 +371,7 @@ public class LHost implements LInterface {
                     }
                 }
                 catch (Exception e) {
+                    running=false;
                     connectError(false,null);
                 }
             }
