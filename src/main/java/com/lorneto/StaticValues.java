@@ -481,9 +481,9 @@ public class StaticValues {
 	
 	public static void freeArray(MyBuf msg){
 		synchronized (pool_bt) {
-			// A buffer already marked free is not pushed again, unless its capacity is off the 600
+			// A buffer already marked free is not pushed again, nor one whose capacity is off the 600
 			// grid.
-			if(msg.isFree==false||!(msg.capacity%BUFFER_BUCKET==0)){
+			if(msg.isFree==false&&msg.capacity%BUFFER_BUCKET==0){
 				msg.isFree=true;
 				int capacidade=msg.capacity;
 				Stack<MyBuf > pool=pool_bt.get(capacidade);
