@@ -685,7 +685,7 @@ public class AdImpl implements AdInterface  {
                 if (!available[0] && quantosDisp()<2) {
                     Runnable cada= getRunnableRew(0, REW_ID_premium);
                     waitGood();
-                    if (LostMiner.finished) return;
+                    if (LostMiner.finished || destroyed) return;
                     available[0] = false;
                     recebeuresp[0] = false;
                     lastfetched[0] = System.currentTimeMillis();
@@ -696,7 +696,7 @@ public class AdImpl implements AdInterface  {
                 if (!available[1]&& quantosDisp()<2) {
                     Runnable cada= getRunnableRew(1, REW_ID_medio);
                     waitGood();
-                    if (LostMiner.finished) return;
+                    if (LostMiner.finished || destroyed) return;
                     available[1] = false;
                     recebeuresp[1] = false;
                     lastfetched[1] = System.currentTimeMillis();
@@ -707,7 +707,7 @@ public class AdImpl implements AdInterface  {
                 if (!available[2] && quantosDisp()<2) {
                     Runnable cada= getRunnableRew(2, REW_ID_base);
                     waitGood();
-                    if (LostMiner.finished) return;
+                    if (LostMiner.finished || destroyed) return;
                     available[2] = false;
                     recebeuresp[2] = false;
                     lastfetched[2] = System.currentTimeMillis();
@@ -733,7 +733,7 @@ public class AdImpl implements AdInterface  {
                 if (!available[3]) {
                     Runnable cada= getRunnableInter(3, INTER_ID_premium);
                     waitGood();
-                    if (LostMiner.finished) return;
+                    if (LostMiner.finished || destroyed) return;
                     recebeuresp[3] = false;
                     lastfetched[3] = System.currentTimeMillis();
                     activity.runOnUiThread(cada);
@@ -743,7 +743,7 @@ public class AdImpl implements AdInterface  {
                 if (!available[4]) {
                     Runnable cada= getRunnableInter(4,INTER_ID_base);
                     waitGood();
-                    if (LostMiner.finished) return;
+                    if (LostMiner.finished || destroyed) return;
                     recebeuresp[4] = false;
                     lastfetched[4] = System.currentTimeMillis();
                     activity.runOnUiThread(cada);
@@ -773,7 +773,7 @@ public class AdImpl implements AdInterface  {
 
             Runnable cada= getRunnableRew(0, REW_ID_premium);
             waitGood();
-            if (LostMiner.finished) return;
+            if (LostMiner.finished || destroyed) return;
             lastfetched[0]=System.currentTimeMillis();
             activity.runOnUiThread(cada);
             waitLoad(0);
@@ -783,7 +783,7 @@ public class AdImpl implements AdInterface  {
 
             cada= getRunnableRew(1, REW_ID_medio);
             waitGood();
-            if (LostMiner.finished) return;
+            if (LostMiner.finished || destroyed) return;
             lastfetched[1]=System.currentTimeMillis();
             activity.runOnUiThread(cada);
             waitLoad(1);
@@ -795,7 +795,7 @@ public class AdImpl implements AdInterface  {
             if (quantosDisp()<2) {
                 cada = getRunnableRew(2, REW_ID_base);
                 waitGood();
-                if (LostMiner.finished) return;
+                if (LostMiner.finished || destroyed) return;
                 lastfetched[2] = System.currentTimeMillis();
                 activity.runOnUiThread(cada);
                 waitLoad(2);
@@ -807,7 +807,7 @@ public class AdImpl implements AdInterface  {
             if (!GameConfigs.ehtop) {
                 cada = getRunnableInter(3,INTER_ID_premium);
                 waitGood();
-                if (LostMiner.finished) return;
+                if (LostMiner.finished || destroyed) return;
                 lastfetched[3] = System.currentTimeMillis();
                 activity.runOnUiThread(cada);
                 waitLoad(3);
@@ -821,7 +821,7 @@ public class AdImpl implements AdInterface  {
                 if (!LostMiner.isLowRam) {
                     cada = getRunnableInter(4,INTER_ID_base);
                     waitGood();
-                    if (LostMiner.finished) return;
+                    if (LostMiner.finished || destroyed) return;
                     lastfetched[4] = System.currentTimeMillis();
                     activity.runOnUiThread(cada);
                     waitLoad(4);
