@@ -5,9 +5,6 @@ import android.opengl.GLSurfaceView;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
-import javax.microedition.khronos.egl.EGLConfig;
-import javax.microedition.khronos.opengles.GL10;
-
 import com.cysalia.marcelo.lostminer.game.MRenderer;
 import com.cysalia.marcelo.lostminer.utils.ClassePonte;
 
@@ -27,29 +24,11 @@ public class MSurfaceView extends GLSurfaceView {
 
 	private final MRenderer renderer;
 
-	/** What the GL thread calls; it runs the queued events before each frame, and while paused. */
-	public final GLSurfaceView.Renderer host = new GLSurfaceView.Renderer() {
-		@Override
-		public void onSurfaceCreated(GL10 gl, EGLConfig config) {
-			renderer.onSurfaceCreated(gl, config);
-		}
-
-		@Override
-		public void onSurfaceChanged(GL10 gl, int w, int h) {
-			renderer.onSurfaceChanged(gl, w, h);
-		}
-
-		@Override
-		public void onDrawFrame(GL10 gl) {
-			renderer.onDrawFrame(gl);
-		}
-	};
-
 	public MSurfaceView(Context context, MRenderer renderer) {
 		super(context);
 		this.renderer = renderer;
 		setEGLContextClientVersion(2);
-		setRenderer(host);
+		setRenderer(renderer);
 	}
 
 	public void send(final ClassePonte.MyRunnable r) {

@@ -178,10 +178,10 @@ public class PlayScript {
 		if (gl == null || MSurfaceView.onbackground) return;
 		if (!surface) {
 			surface = true;
-			gl.host.onSurfaceCreated(null, null);
-			gl.host.onSurfaceChanged(null, W, H);
+			ClassContainer.renderer.onSurfaceCreated(null, null);
+			ClassContainer.renderer.onSurfaceChanged(null, W, H);
 		}
-		gl.host.onDrawFrame(null);
+		ClassContainer.renderer.onDrawFrame(null);
 	}
 
 	/** The Android splash is on screen (at the start and while the game comes back). */
