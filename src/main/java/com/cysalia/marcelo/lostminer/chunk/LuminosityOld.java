@@ -36,7 +36,7 @@ public class LuminosityOld {
 	
 	//inicializacao das luminosidades
 	public static void set(World world) {
-		LARGURA = (int)4;  //largura de blocos que queremos manter em volta de x;y 
+		LARGURA = 4;  //largura de blocos que queremos manter em volta de x;y 
 		MAXLARGURA = LARGURA*ChunkValues.NCHUNKS;
 		MAXALTURA = LARGURA*ChunkValues.MCHUNKS;
 		Jmax = ChunkValues.NCHUNKS*4;
@@ -179,8 +179,8 @@ public class LuminosityOld {
 	
 	//ao entrar no mundo
 	public static void reset(int i,int j){
-		int quadsobre1 = (int)blocosX/2;
-		int quadsobre2 = (int)blocosY/2;
+		int quadsobre1 = blocosX/2;
+		int quadsobre2 = blocosY/2;
 		i_ini  = i-quadsobre2;
 		j_ini  = j-quadsobre1;
 		i_aux = i;

@@ -2059,7 +2059,7 @@ public class MRenderer implements GLSurfaceView.Renderer
         myMagmaShader = ManejaModelos.LoadShader("shaders/magma_vec.glsl", "shaders/magma_frag.glsl");
         myPlayerTransporteShader = ManejaModelos.LoadShader("shaders/transporte_vec.glsl", "shaders/transporte_frag.glsl");
         myFundoShader = ManejaModelos.LoadShader("shaders/fundo_vec.glsl", "shaders/fundo_frag.glsl");
-        divaux=(float) (6.28F);
+        divaux=6.28F;
 
 
 
@@ -4402,7 +4402,7 @@ public void initGame(boolean loading, long seed){
 	 * requires m.thismob to be a BaseMob.
 	 */
 	private void setQuest(QuestBase q,Mob m){
-		BaseMob mtm = (BaseMob)m.thismob;
+		BaseMob mtm = m.thismob;
 		q.id_mob = mtm.tipo;
 		q.id_acao = m.thismob.idAcao;
 		q.seed_acao = m.thismob.seedAcao;
@@ -7498,7 +7498,7 @@ public void initGame(boolean loading, long seed){
 
                 //ok... ele ta andando... VERIFICA SE APERTOU 2x...
                 if ((click_aux && lastHoriz == setasHoriz) &&
-                        ((((click_tempo = ((float) (System.nanoTime() - click_tempo)) / 1000000.0f) <= 150.0f) ||
+                        ((((click_tempo = (System.nanoTime() - click_tempo) / 1000000.0f) <= 150.0f) ||
                                 (((click_tempo <= 250.0f) &&
                                         (click_tempo2 > 0 && click_tempo2 <= 150.0f))))
                 )) {
@@ -7552,7 +7552,7 @@ public void initGame(boolean loading, long seed){
 
             // Converts nanoseconds to milliseconds. click_tempo is overwritten with the elapsed
             // value, so it is no longer a timestamp after this.
-            float t = ((float) (System.nanoTime() - click_tempo)) / 1000000.0f;
+            float t = (System.nanoTime() - click_tempo) / 1000000.0f;
             click_tempo = t;
             if(t <= 200){
                 player.setRun(true);
@@ -8138,7 +8138,7 @@ public void initGame(boolean loading, long seed){
                 if (lastBook == 0)
                     tempchance = 1;
                 else
-                    tempchance = (float) (0.6f);
+                    tempchance = 0.6f;
                 // Achievement checks run after the lastBook check and overwrite it. A player with
                 // achievement 114 gets 0.005 even when 85 also holds.
                 if (Achievements.jaFezO(85))
@@ -11549,7 +11549,7 @@ public void initGame(boolean loading, long seed){
     
         player.montariacoracoes=coracoes_mob;
         
-        int tipo=((BaseMob)mob.thismob).tipo;
+        int tipo=(mob.thismob).tipo;
         int acao=mob.thismob.idAcao;
         
         if (tipo==4) acao=BauManager.getFreePig();
@@ -11670,13 +11670,13 @@ public void initGame(boolean loading, long seed){
     public void showStick(float x,float y,int quant){
     	int realquant=quant;
     	for (int i=0;i<realquant;i++)
-    	particulasFood.toEat(124, (float) (x+(0.5-(Math.random()))), (float) (2+y));
+    	particulasFood.toEat(124, (float) (x+(0.5-(Math.random()))), 2+y);
     }
     
     public void showSlimeAux(float x,float y,int realquant){
 
     	for (int i=0;i<2;i++)
-    	gotasangue.splatOther((float) (x+(0.5-(Math.random()))), (float) (3+y), realquant);
+    	gotasangue.splatOther((float) (x+(0.5-(Math.random()))), 3+y, realquant);
     }
     
     public void showEndSlimeGlue(float x,float y){

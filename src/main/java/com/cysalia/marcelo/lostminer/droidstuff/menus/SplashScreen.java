@@ -211,9 +211,9 @@ public void startSplash(){
 	dest = new Rect(minx, miny, minx + nx, miny + ny);
 	int fl1=61;
 int fl1b=7;
-	int tamx=(int)(nx*fl1/fw);
-	int tamxb=(int)(nx*fl1b/fw);
-	int tamy=(int)(tamx*5/fl1);
+	int tamx=nx*fl1/fw;
+	int tamxb=nx*fl1b/fw;
+	int tamy=tamx*5/fl1;
 	int minxl=(w/2)-((tamx+tamxb)/2);
 	int minyl=(h/2)-(tamy/2);
 	// The bar sprite is the 5-pixel strip at rows 27 to 32, below the 25-row logo. It is 61 pixels

@@ -62,8 +62,8 @@ public class FolderAds {
         }
 
         this.guiad = guiad;
-        pixel16 = (int) GameConfigs.getCorrecterTam(16);
-        pixel = (int) GameConfigs.getCorrecterTam(1);
+        pixel16 = GameConfigs.getCorrecterTam(16);
+        pixel = GameConfigs.getCorrecterTam(1);
         destHeightLinha = GameConfigs.getCorrecterTam(32);
         fbW = fb.getWidth();
         yt = fb.getHeight() / 2 - destHeightLinha/2;

@@ -112,11 +112,11 @@ public class ScreenOvo {
 		W= (int) Math.ceil((sv2D_ba_bottom.x-sv2D_ba_top.x));
 		H= (int) Math.ceil((sv2D_ba_bottom.y-sv2D_ba_top.y));
 		
-		destWH2= (int) (GameConfigs.getCorrecterTam(16)*3);
-		destWH3= (int) (GameConfigs.getCorrecterTam(9)*3);
+		destWH2= GameConfigs.getCorrecterTam(16)*3;
+		destWH3= GameConfigs.getCorrecterTam(9)*3;
 		
-		yoff_block=(int) (GameConfigs.getCorrecterTam((int)5)*3);
-		xoff_block=(int) (GameConfigs.getCorrecterTam((int)2)*3);
+		yoff_block=GameConfigs.getCorrecterTam(5)*3;
+		xoff_block=GameConfigs.getCorrecterTam(2)*3;
 		
 		Xc = (fb.getWidth()-(destWH2))/2;
 		Yc = (fb.getHeight()-(destWH2))/2;

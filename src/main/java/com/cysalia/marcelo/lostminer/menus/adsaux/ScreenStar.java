@@ -35,9 +35,9 @@ public class ScreenStar
         botaook_ad1=new Button_TreasureAux(true);
         // Buttons sit one and a quarter button heights above the bottom edge; x_bt2 is the left
         // edge that centres one button horizontally.
-        float x_bt = (int) ((fb.getHeight()-botaook_ad1.destHeight-botaook_ad1.destHeight/4));
+        float x_bt = fb.getHeight()-botaook_ad1.destHeight-botaook_ad1.destHeight/4;
 
-        float x_bt2 = (int) ((fb.getWidth()/2-botaook_ad1.destWidth/2));
+        float x_bt2 = fb.getWidth()/2-botaook_ad1.destWidth/2;
 
         int estx = GameConfigs.getCorrecterTam(10);
         // The video and plain OK buttons are shifted half a button width plus half a gap left and

@@ -166,7 +166,7 @@ public class Dialog3SC {
 		linhas=Textos.getLinhas(text,Wpag,glFont,linhas,nlinhas);
 		// Ceiling division: for example 7 lines at 3 per page gives 2, then the remainder check
 		// raises it to 3 pages.
-		nPaginas=(int) (linhas.size()/nlinhas);
+		nPaginas=linhas.size()/nlinhas;
 		if(linhas.size()>nlinhas*nPaginas){
 			nPaginas++;
 		}

@@ -120,7 +120,7 @@ public class ScreenMultiJoinCloud {
             fbH = fb.getHeight();
             Yiniblocao = iniy;
             this.tam_vert = auxy - pixelbetwen - Yiniblocao;
-            tam = (int)(fb.getWidth() - 2 * pixelbetwen);
+            tam = fb.getWidth() - 2 * pixelbetwen;
             linha = GameConfigs.getCorrecterTam(1) / 2;
             barraW = (int) (GameConfigs.getCorrecterTam(87) * 10.0f / 87);
             String valor_test = Textos.getString(R.string.mp8);

@@ -82,7 +82,7 @@ public class ScreenMultiNearby {
 		// calc a posicao do botao1
 		this.r = glFont.getStringBounds(tamanho, r);
 		int destWidth = r.width;
-		int destHeight =  (int) (2*r.height);
+		int destHeight =  2*r.height;
 
 		int desloc2 = GameConfigs.getCorrecterTam(2);
 		// Re-run discovery at most about once per second; refresh can also be set from outside to
@@ -104,7 +104,7 @@ public class ScreenMultiNearby {
 			iniy = desloc2*2+r.height * 2;
 			int destHeight_fundo1 = fb.getHeight() - 2 * iniy - desloc2*2;
 			int botoes_start=iniy+destHeight_fundo1+destHeight/2+desloc2*2;
-			botao1 = new Button_aux(guis, Textos.getString(R.string.mp7), (int)(fb.getWidth() / 2),
+			botao1 = new Button_aux(guis, Textos.getString(R.string.mp7), fb.getWidth() / 2,
 					botoes_start , destWidth, destHeight);
 
 			botaoX=new Button_alt(guis,1,-1,-1, btam);
@@ -116,7 +116,7 @@ public class ScreenMultiNearby {
 
 			tam_vert=botoes_start-Yiniblocao-destHeight/2-desloc2*3;
 			tam=fb.getWidth()-2*desloc2;
-			linha=(int)GameConfigs.getCorrecterTam(1)/2;
+			linha=GameConfigs.getCorrecterTam(1)/2;
 			barraW=(int)(10.0f*GameConfigs.getCorrecterTam(87)/87.0f);
 
 			String host1=Textos.getString(R.string.mp8);
@@ -130,8 +130,8 @@ public class ScreenMultiNearby {
 			ytextosini=Yiniblocao+tam1;
 			linha2=barraW/10;
 			Xbarra=tam+desloc2-barraW-linha;
-			Yinnerbarra=(int) Yiniblocao;
-			barrainnerH=(int) tam_vert/4;
+			Yinnerbarra=Yiniblocao;
+			barrainnerH=tam_vert/4;
 			// Track height covers the host rows only (quant-1), not the fixed last row.
 			barraH=tam1*(quant-1)-linha*2;
 			descvalue=GameConfigs.getCorrecterTam(2);
@@ -172,7 +172,7 @@ public class ScreenMultiNearby {
 		fb.blit(guis, 209, 40, desloc2, ytextosini+(quant-2)*tam1,1,1,tam, linha,10,false);
 
 		this.r = glFont2.getStringBounds("O", r);
-		int ytextosini2=(int)(Yiniblocao+tam1/2)+(int)r.height/3;
+		int ytextosini2=(Yiniblocao+tam1/2)+r.height/3;
 		int n=0;
 		String t;
 		// Locked because the discovery side changes hortaddrs while this frame reads it.
@@ -185,7 +185,7 @@ public class ScreenMultiNearby {
 					t=NearbyConnectionsAux.getString(i);
 					glFont2.blitString(fb,t, desloc2*2,ytextosini2+tam1*n, 10, RGBColor.WHITE);
 					t=NearbyConnectionsAux.getStringConectados(i);
-					glFont2.blitString(fb,t,(int)(Xbarra-rwidth1), ytextosini2+tam1*n, 10, RGBColor.WHITE);
+					glFont2.blitString(fb,t,Xbarra-rwidth1, ytextosini2+tam1*n, 10, RGBColor.WHITE);
 				}
 				n++;
 			}
@@ -198,18 +198,18 @@ public class ScreenMultiNearby {
 			// Example: size 8, quant 6 gives 3 hidden, thumb barraH-3*descvalue.
 			maxlinha=size-(quant)+1;
 			if(maxlinha<=0) maxlinha=0;
-			barrainnerH=(int) (barraH-maxlinha*descvalue);
-			maxy=(int) (miny+(barraH-barrainnerH));
+			barrainnerH=barraH-maxlinha*descvalue;
+			maxy=miny+(barraH-barrainnerH);
 		}
 
 		int ytextosinifinal=ytextosini2+tam1*(quant-1);
 		glFont2.blitString(fb, Textos.getString(R.string.mp10),desloc2*2, ytextosinifinal, 10, RGBColor.WHITE);
 
 
-		fb.blit(guis, 97, 2, Xbarra,(int) Yiniblocao,10,2,barraW,(int)barraH,10,false);
-		fb.blit(guis, 97, 0, Xbarra,(int) Yinnerbarra,10,2,barraW,(int)barrainnerH,10,false);
-		fb.blit(guis, 97, 2, Xbarra,(int) Yiniblocao,1,1,barraW,(int)linha2,10,false);
-		fb.blit(guis, 97, 2, Xbarra,(int) Yiniblocao+barraH,1,1,barraW,(int)linha2,10,false);
+		fb.blit(guis, 97, 2, Xbarra,Yiniblocao,10,2,barraW,barraH,10,false);
+		fb.blit(guis, 97, 0, Xbarra,Yinnerbarra,10,2,barraW,barrainnerH,10,false);
+		fb.blit(guis, 97, 2, Xbarra,Yiniblocao,1,1,barraW,linha2,10,false);
+		fb.blit(guis, 97, 2, Xbarra,Yiniblocao+barraH,1,1,barraW,linha2,10,false);
 
 	}
 

@@ -63,7 +63,7 @@ public class ScreenSplash {
 
 		dtaux += dt;
 
-		fb.blit(guis, 45, 145, logoX, logoY,106,25,(int)logoW,(int)logoH,10,false);
+		fb.blit(guis, 45, 145, logoX, logoY,106,25,logoW,logoH,10,false);
 
 		// Only clears the manager flag; switching away is left to the manager.
 		if(dtaux>=3000 || (intecao && dtaux>=300)){

@@ -72,9 +72,9 @@ public class ScreenStartJoin {
 			gpsdialog1=new Dialog(glFont,glFont2,fb,Textos.getString(R.string.mp3));
 			iniy = desloc2*2+r.height * 2;
 
-			botao1 = new Button_aux(guis, Textos.getString(R.string.mp4), (int)(fb.getWidth() / 2),
+			botao1 = new Button_aux(guis, Textos.getString(R.string.mp4), fb.getWidth() / 2,
 					botoes_start , destWidth, destHeight);
-			botao2= new Button_aux(guis, Textos.getString(R.string.mp5), (int)(fb.getWidth() / 2),
+			botao2= new Button_aux(guis, Textos.getString(R.string.mp5), fb.getWidth() / 2,
 					botoes_start+desloc2+destHeight , destWidth, destHeight);
 
 			botaoX=new Button_alt(guis,1,-1,-1, btam);
