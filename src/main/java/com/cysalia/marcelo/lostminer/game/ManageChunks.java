@@ -1480,9 +1480,7 @@ public class ManageChunks{
 	 * Only the horizontal distance is measured; blk_i is ignored.
 	 */
 	private float distanciaPlayerBlock(SimpleVector pos_player,int blk_i,int blk_j){
-		float b = Math.abs((float)blk_j * tiles_wh -  pos_player.x);
-		float res = b;
-		return res;
+		return Math.abs((float)blk_j * tiles_wh -  pos_player.x);
 	}
 		
 	/**

@@ -4622,9 +4622,7 @@ public class OtherTipos
      */
     public static boolean bauAceitaUp(int tipo) {
 
-        boolean res = false;
-
-        return res;
+        return false;
 
     }
 

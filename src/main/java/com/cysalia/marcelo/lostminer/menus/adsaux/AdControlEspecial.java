@@ -474,8 +474,7 @@ public class AdControlEspecial {
         long aux = ClassContainer.renderer.last_dt_lutou;
         boolean stats = System.currentTimeMillis() - aux > 3000;
         if(noitem && stats){
-            boolean tempooxxxx = goodToQQcoisa();
-            return tempooxxxx;
+            return goodToQQcoisa();
         }
         return false;
     }
