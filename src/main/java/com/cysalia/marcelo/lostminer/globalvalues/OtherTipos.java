@@ -1126,8 +1126,8 @@ public class OtherTipos
      * other value counts.
      */
     public static boolean isLava(int tipo) {
-        return tipo== 328 || tipo== 329 || tipo== 330 || tipo== 331 || tipo== 335 || tipo== 333 || tipo== 334
-                || tipo== 336 || tipo== 340 || tipo== 338 || tipo== 339 || tipo== 341 || tipo== 332 || tipo== 337;
+        return tipo== LAVA1 || tipo== LAVA2 || tipo== LAVA3 || tipo== LAVA1b || tipo== LAVA4d || tipo== LAVA6d || tipo== LAVA7d
+                || tipo== LAVA8d || tipo== LAVA4e || tipo== LAVA6e || tipo== LAVA7e || tipo== LAVA8e || tipo== LAVA5d || tipo== LAVA5e;
     }
 
 
@@ -1532,302 +1532,302 @@ public class OtherTipos
 
         // Branches are tested top to bottom and the first match wins, so a pair listed twice takes
         // the result of the earlier branch.
-        if (tipo1 == 328 && tipo2 == 328)
+        if (tipo1 == LAVA1 && tipo2 == LAVA1)
         {
-            tipo1 = 328;
+            tipo1 = LAVA1;
         }
-        else if (tipo1 == 329 && tipo2 == 329)
+        else if (tipo1 == LAVA2 && tipo2 == LAVA2)
         {
-            tipo1 = 329;
+            tipo1 = LAVA2;
         }
-        else if ((tipo1 == 328 && tipo2 == 329) || (tipo1==329 && tipo2==328))
+        else if ((tipo1 == LAVA1 && tipo2 == LAVA2) || (tipo1==LAVA2 && tipo2==LAVA1))
         {
-            tipo1 = 329;
+            tipo1 = LAVA2;
         }
-        else if ((tipo1 == 328 && tipo2 == 330) || (tipo1==330 && tipo2==328))
+        else if ((tipo1 == LAVA1 && tipo2 == LAVA3) || (tipo1==LAVA3 && tipo2==LAVA1))
         {
-            tipo1 = 330;
+            tipo1 = LAVA3;
         }
-        else if ((tipo1 == 329 && tipo2 == 330) || (tipo1==330 && tipo2==329))
+        else if ((tipo1 == LAVA2 && tipo2 == LAVA3) || (tipo1==LAVA3 && tipo2==LAVA2))
         {
-            tipo1 = 329;
+            tipo1 = LAVA2;
         }
-        else if ((tipo1 == 331 && tipo2 == 330) || (tipo1==330 && tipo2==331))
+        else if ((tipo1 == LAVA1b && tipo2 == LAVA3) || (tipo1==LAVA3 && tipo2==LAVA1b))
         {
-            tipo1 = 329;
+            tipo1 = LAVA2;
         }
-        else if ((tipo1 == 331 && tipo2 == 329) || (tipo1==329 && tipo2==331))
+        else if ((tipo1 == LAVA1b && tipo2 == LAVA2) || (tipo1==LAVA2 && tipo2==LAVA1b))
         {
-            tipo1 = 329;
+            tipo1 = LAVA2;
         }
-        else if ((tipo1 == 328 && tipo2 == 331) || (tipo1==331 && tipo2==328))
+        else if ((tipo1 == LAVA1 && tipo2 == LAVA1b) || (tipo1==LAVA1b && tipo2==LAVA1))
         {
-            tipo1 = 331;
+            tipo1 = LAVA1b;
         }
-        else if ((tipo1 == 328 && tipo2 == 335) ||
-                 (tipo1 == 328 && tipo2 == 340) ||
-                 (tipo1 == 335 && tipo2 == 328) ||
-                 (tipo1 == 340 && tipo2 == 328))
+        else if ((tipo1 == LAVA1 && tipo2 == LAVA4d) ||
+                 (tipo1 == LAVA1 && tipo2 == LAVA4e) ||
+                 (tipo1 == LAVA4d && tipo2 == LAVA1) ||
+                 (tipo1 == LAVA4e && tipo2 == LAVA1))
         {
-            tipo1 = 328;
+            tipo1 = LAVA1;
         }
-        else if ((tipo1 == 328 && tipo2 == 333) ||
-                 (tipo1 == 328 && tipo2 == 338) ||
-                 (tipo1 == 333 && tipo2 == 328) ||
-                 (tipo1 == 338 && tipo2 == 328))
+        else if ((tipo1 == LAVA1 && tipo2 == LAVA6d) ||
+                 (tipo1 == LAVA1 && tipo2 == LAVA6e) ||
+                 (tipo1 == LAVA6d && tipo2 == LAVA1) ||
+                 (tipo1 == LAVA6e && tipo2 == LAVA1))
         {
-            tipo1 = 328;
+            tipo1 = LAVA1;
         }
-        else if ((tipo1 == 328 && tipo2 == 334) ||
-                 (tipo1 == 328 && tipo2 == 339) ||
-                 (tipo1 == 334 && tipo2 == 328) ||
-                 (tipo1 == 339 && tipo2 == 328))
+        else if ((tipo1 == LAVA1 && tipo2 == LAVA7d) ||
+                 (tipo1 == LAVA1 && tipo2 == LAVA7e) ||
+                 (tipo1 == LAVA7d && tipo2 == LAVA1) ||
+                 (tipo1 == LAVA7e && tipo2 == LAVA1))
         {
-            tipo1 = 328;
+            tipo1 = LAVA1;
         }
-        else if ((tipo1 == 328 && tipo2 == 332) ||
-                 (tipo1 == 328 && tipo2 == 337) ||
-                 (tipo1 == 332 && tipo2 == 328) ||
-                 (tipo1 == 337 && tipo2 == 328))
+        else if ((tipo1 == LAVA1 && tipo2 == LAVA5d) ||
+                 (tipo1 == LAVA1 && tipo2 == LAVA5e) ||
+                 (tipo1 == LAVA5d && tipo2 == LAVA1) ||
+                 (tipo1 == LAVA5e && tipo2 == LAVA1))
         {
-            tipo1 = 328;
+            tipo1 = LAVA1;
         }
-        else if ((tipo1 == 328 && tipo2 == 336) ||
-                 (tipo1 == 328 && tipo2 == 341) ||
-                 (tipo1 == 336 && tipo2 == 328) ||
-                 (tipo1 == 341 && tipo2 == 328))
+        else if ((tipo1 == LAVA1 && tipo2 == LAVA8d) ||
+                 (tipo1 == LAVA1 && tipo2 == LAVA8e) ||
+                 (tipo1 == LAVA8d && tipo2 == LAVA1) ||
+                 (tipo1 == LAVA8e && tipo2 == LAVA1))
         {
-            tipo1 = 328;
+            tipo1 = LAVA1;
         }
-        else if ((tipo1 == 330 && tipo2 == 335) ||
-                 (tipo1 == 330 && tipo2 == 340) ||
-                 (tipo1 == 335 && tipo2 == 330) ||
-                 (tipo1 == 340 && tipo2 == 330))
+        else if ((tipo1 == LAVA3 && tipo2 == LAVA4d) ||
+                 (tipo1 == LAVA3 && tipo2 == LAVA4e) ||
+                 (tipo1 == LAVA4d && tipo2 == LAVA3) ||
+                 (tipo1 == LAVA4e && tipo2 == LAVA3))
         {
-            tipo1 = 330;
+            tipo1 = LAVA3;
         }
-        else if ((tipo1 == 330 && tipo2 == 333) ||
-                 (tipo1 == 330 && tipo2 == 338) ||
-                 (tipo1 == 333 && tipo2 == 330) ||
-                 (tipo1 == 338 && tipo2 == 330))
+        else if ((tipo1 == LAVA3 && tipo2 == LAVA6d) ||
+                 (tipo1 == LAVA3 && tipo2 == LAVA6e) ||
+                 (tipo1 == LAVA6d && tipo2 == LAVA3) ||
+                 (tipo1 == LAVA6e && tipo2 == LAVA3))
         {
-            tipo1 = 330;
+            tipo1 = LAVA3;
         }
-        else if ((tipo1 == 330 && tipo2 == 334) ||
-                 (tipo1 == 330 && tipo2 == 339) ||
-                 (tipo1 == 334 && tipo2 == 330) ||
-                 (tipo1 == 339 && tipo2 == 330))
+        else if ((tipo1 == LAVA3 && tipo2 == LAVA7d) ||
+                 (tipo1 == LAVA3 && tipo2 == LAVA7e) ||
+                 (tipo1 == LAVA7d && tipo2 == LAVA3) ||
+                 (tipo1 == LAVA7e && tipo2 == LAVA3))
         {
-            tipo1 = 330;
+            tipo1 = LAVA3;
         }
-        else if ((tipo1 == 330 && tipo2 == 332) ||
-                 (tipo1 == 330 && tipo2 == 337) ||
-                 (tipo1 == 332 && tipo2 == 330) ||
-                 (tipo1 == 337 && tipo2 == 330))
+        else if ((tipo1 == LAVA3 && tipo2 == LAVA5d) ||
+                 (tipo1 == LAVA3 && tipo2 == LAVA5e) ||
+                 (tipo1 == LAVA5d && tipo2 == LAVA3) ||
+                 (tipo1 == LAVA5e && tipo2 == LAVA3))
         {
-            tipo1 = 330;
+            tipo1 = LAVA3;
         }
-        else if ((tipo1 == 330 && tipo2 == 336) ||
-                 (tipo1 == 330 && tipo2 == 341) ||
-                 (tipo1 == 336 && tipo2 ==330) ||
-                 (tipo1 == 341 && tipo2 ==330))
+        else if ((tipo1 == LAVA3 && tipo2 == LAVA8d) ||
+                 (tipo1 == LAVA3 && tipo2 == LAVA8e) ||
+                 (tipo1 == LAVA8d && tipo2 ==LAVA3) ||
+                 (tipo1 == LAVA8e && tipo2 ==LAVA3))
         {
-            tipo1 = 330;
+            tipo1 = LAVA3;
         }
-        else if ((tipo1 == 329 && tipo2 == 335) ||
-                 (tipo1 == 329 && tipo2 == 340) ||
-                 (tipo1 == 335 && tipo2 == 329) ||
-                 (tipo1 == 340 && tipo2 == 329))
+        else if ((tipo1 == LAVA2 && tipo2 == LAVA4d) ||
+                 (tipo1 == LAVA2 && tipo2 == LAVA4e) ||
+                 (tipo1 == LAVA4d && tipo2 == LAVA2) ||
+                 (tipo1 == LAVA4e && tipo2 == LAVA2))
         {
-            tipo1 = 329;
+            tipo1 = LAVA2;
         }
-        else if ((tipo1 == 329 && tipo2 == 333) ||
-                 (tipo1 == 329 && tipo2 == 338) ||
-                 (tipo1 == 333 && tipo2 == 329) ||
-                 (tipo1 == 338 && tipo2 == 329))
+        else if ((tipo1 == LAVA2 && tipo2 == LAVA6d) ||
+                 (tipo1 == LAVA2 && tipo2 == LAVA6e) ||
+                 (tipo1 == LAVA6d && tipo2 == LAVA2) ||
+                 (tipo1 == LAVA6e && tipo2 == LAVA2))
         {
-            tipo1 = 329;
+            tipo1 = LAVA2;
         }
-        else if ((tipo1 == 329 && tipo2 == 334) ||
-                 (tipo1 == 329 && tipo2 == 339) ||
-                 (tipo1 == 334 && tipo2 == 329) ||
-                 (tipo1 == 339 && tipo2 == 329))
+        else if ((tipo1 == LAVA2 && tipo2 == LAVA7d) ||
+                 (tipo1 == LAVA2 && tipo2 == LAVA7e) ||
+                 (tipo1 == LAVA7d && tipo2 == LAVA2) ||
+                 (tipo1 == LAVA7e && tipo2 == LAVA2))
         {
-            tipo1 = 329;
+            tipo1 = LAVA2;
         }
-        else if ((tipo1 == 329 && tipo2 == 332) ||
-                 (tipo1 == 329 && tipo2 == 337) ||
-                 (tipo1 == 332 && tipo2 == 329) ||
-                 (tipo1 == 337 && tipo2 == 329))
+        else if ((tipo1 == LAVA2 && tipo2 == LAVA5d) ||
+                 (tipo1 == LAVA2 && tipo2 == LAVA5e) ||
+                 (tipo1 == LAVA5d && tipo2 == LAVA2) ||
+                 (tipo1 == LAVA5e && tipo2 == LAVA2))
         {
-            tipo1 = 329;
+            tipo1 = LAVA2;
         }
-        else if ((tipo1 == 329 && tipo2 == 336) ||
-                 (tipo1 == 329 && tipo2 == 341) ||
-                 (tipo1 == 336 && tipo2 == 329) ||
-                 (tipo1 == 341 && tipo2 == 329))
+        else if ((tipo1 == LAVA2 && tipo2 == LAVA8d) ||
+                 (tipo1 == LAVA2 && tipo2 == LAVA8e) ||
+                 (tipo1 == LAVA8d && tipo2 == LAVA2) ||
+                 (tipo1 == LAVA8e && tipo2 == LAVA2))
         {
-            tipo1 = 329;
+            tipo1 = LAVA2;
         }
-        else if ((tipo1 == 331 && tipo2 == 335) ||
-                 (tipo1 == 331 && tipo2 == 340) ||
-                 (tipo1 == 335 && tipo2 == 331) ||
-                 (tipo1 == 340 && tipo2 == 331))
+        else if ((tipo1 == LAVA1b && tipo2 == LAVA4d) ||
+                 (tipo1 == LAVA1b && tipo2 == LAVA4e) ||
+                 (tipo1 == LAVA4d && tipo2 == LAVA1b) ||
+                 (tipo1 == LAVA4e && tipo2 == LAVA1b))
         {
-            tipo1 = 331;
+            tipo1 = LAVA1b;
         }
-        else if ((tipo1 == 331 && tipo2 == 333) ||
-                 (tipo1 == 331 && tipo2 == 338) ||
-                 (tipo1 == 333 && tipo2 == 331) ||
-                 (tipo1 == 338 && tipo2 == 331))
+        else if ((tipo1 == LAVA1b && tipo2 == LAVA6d) ||
+                 (tipo1 == LAVA1b && tipo2 == LAVA6e) ||
+                 (tipo1 == LAVA6d && tipo2 == LAVA1b) ||
+                 (tipo1 == LAVA6e && tipo2 == LAVA1b))
         {
-            tipo1 = 331;
+            tipo1 = LAVA1b;
         }
-        else if ((tipo1 == 331 && tipo2 == 334) ||
-                 (tipo1 == 331 && tipo2 == 339) ||
-                 (tipo1 == 334 && tipo2 == 331) ||
-                 (tipo1 == 339 && tipo2 == 331))
+        else if ((tipo1 == LAVA1b && tipo2 == LAVA7d) ||
+                 (tipo1 == LAVA1b && tipo2 == LAVA7e) ||
+                 (tipo1 == LAVA7d && tipo2 == LAVA1b) ||
+                 (tipo1 == LAVA7e && tipo2 == LAVA1b))
         {
-            tipo1 = 331;
+            tipo1 = LAVA1b;
         }
-        else if ((tipo1 == 331 && tipo2 == 332) ||
-                 (tipo1 == 331 && tipo2 == 337) ||
-                 (tipo1 == 332 && tipo2 == 331) ||
-                 (tipo1 == 337 && tipo2 == 331))
+        else if ((tipo1 == LAVA1b && tipo2 == LAVA5d) ||
+                 (tipo1 == LAVA1b && tipo2 == LAVA5e) ||
+                 (tipo1 == LAVA5d && tipo2 == LAVA1b) ||
+                 (tipo1 == LAVA5e && tipo2 == LAVA1b))
         {
-            tipo1 = 331;
+            tipo1 = LAVA1b;
         }
-        else if ((tipo1 == 331 && tipo2 == 336) ||
-                 (tipo1 == 331 && tipo2 == 341) ||
-                 (tipo1 == 336 && tipo2 == 331) ||
-                 (tipo1 == 341 && tipo2 == 331))
+        else if ((tipo1 == LAVA1b && tipo2 == LAVA8d) ||
+                 (tipo1 == LAVA1b && tipo2 == LAVA8e) ||
+                 (tipo1 == LAVA8d && tipo2 == LAVA1b) ||
+                 (tipo1 == LAVA8e && tipo2 == LAVA1b))
         {
-            tipo1 = 331;
+            tipo1 = LAVA1b;
         }
-        else if ((tipo1 == 340 && tipo2 == 335) ||
-                 (tipo1 == 335 && tipo2 == 340))
+        else if ((tipo1 == LAVA4e && tipo2 == LAVA4d) ||
+                 (tipo1 == LAVA4d && tipo2 == LAVA4e))
         {
-            tipo1 = 328;
+            tipo1 = LAVA1;
         }
-        else if ((tipo1 == 340 && tipo2 == 333) ||
-                 (tipo1 == 333 && tipo2 == 340))
+        else if ((tipo1 == LAVA4e && tipo2 == LAVA6d) ||
+                 (tipo1 == LAVA6d && tipo2 == LAVA4e))
         {
-            tipo1 = 328;
+            tipo1 = LAVA1;
         }
-        else if ((tipo1 == 335 && tipo2 == 338) ||
-                 (tipo1 == 338 && tipo2 == 335))
+        else if ((tipo1 == LAVA4d && tipo2 == LAVA6e) ||
+                 (tipo1 == LAVA6e && tipo2 == LAVA4d))
         {
-            tipo1 = 328;
+            tipo1 = LAVA1;
         }
-        else if ((tipo1 == 340 && tipo2 == 334) ||
-                 (tipo1 == 334 && tipo2 == 340))
+        else if ((tipo1 == LAVA4e && tipo2 == LAVA7d) ||
+                 (tipo1 == LAVA7d && tipo2 == LAVA4e))
         {
-            tipo1 = 328;
+            tipo1 = LAVA1;
         }
-        else if ((tipo1 == 335 && tipo2 == 339) ||
-                 (tipo1 == 339 && tipo2 == 335))
+        else if ((tipo1 == LAVA4d && tipo2 == LAVA7e) ||
+                 (tipo1 == LAVA7e && tipo2 == LAVA4d))
         {
-            tipo1 = 328;
+            tipo1 = LAVA1;
         }
-        else if ((tipo1 == 340 && tipo2 == 332) ||
-                 (tipo1 == 332 && tipo2 == 340))
+        else if ((tipo1 == LAVA4e && tipo2 == LAVA5d) ||
+                 (tipo1 == LAVA5d && tipo2 == LAVA4e))
         {
-            tipo1 = 328;
+            tipo1 = LAVA1;
         }
-        else if ((tipo1 == 335 && tipo2 == 337) ||
-                 (tipo1 == 337 && tipo2 == 335))
+        else if ((tipo1 == LAVA4d && tipo2 == LAVA5e) ||
+                 (tipo1 == LAVA5e && tipo2 == LAVA4d))
         {
-            tipo1 = 328;
+            tipo1 = LAVA1;
         }
-        else if ((tipo1 == 340 && tipo2 == 336) ||
-                 (tipo1 == 336 && tipo2 == 340))
+        else if ((tipo1 == LAVA4e && tipo2 == LAVA8d) ||
+                 (tipo1 == LAVA8d && tipo2 == LAVA4e))
         {
-            tipo1 = 328;
+            tipo1 = LAVA1;
         }
-        else if ((tipo1 == 335 && tipo2 == 341) ||
-                 (tipo1 == 341 && tipo2 == 335))
+        else if ((tipo1 == LAVA4d && tipo2 == LAVA8e) ||
+                 (tipo1 == LAVA8e && tipo2 == LAVA4d))
         {
-            tipo1 = 328;
+            tipo1 = LAVA1;
         }
-        else if ((tipo1 == 338 && tipo2 == 333) ||
-                 (tipo1 == 333 && tipo2 == 338))
+        else if ((tipo1 == LAVA6e && tipo2 == LAVA6d) ||
+                 (tipo1 == LAVA6d && tipo2 == LAVA6e))
         {
-            tipo1 = 328;
+            tipo1 = LAVA1;
         }
-        else if ((tipo1 == 338 && tipo2 == 334) ||
-                 (tipo1 == 333 && tipo2 == 339))
+        else if ((tipo1 == LAVA6e && tipo2 == LAVA7d) ||
+                 (tipo1 == LAVA6d && tipo2 == LAVA7e))
         {
-            tipo1 = 328;
+            tipo1 = LAVA1;
         }
-        else if ((tipo1 == 334 && tipo2 == 338) ||
-                 (tipo1 == 339 && tipo2 == 333))
+        else if ((tipo1 == LAVA7d && tipo2 == LAVA6e) ||
+                 (tipo1 == LAVA7e && tipo2 == LAVA6d))
         {
-            tipo1 = 328;
+            tipo1 = LAVA1;
         }
-        else if ((tipo1 == 338 && tipo2 == 332) ||
-                 (tipo1 == 333 && tipo2 == 337))
+        else if ((tipo1 == LAVA6e && tipo2 == LAVA5d) ||
+                 (tipo1 == LAVA6d && tipo2 == LAVA5e))
         {
-            tipo1 = 328;
+            tipo1 = LAVA1;
         }
-        else if ((tipo1 == 332 && tipo2 == 338) ||
-                 (tipo1 == 337 && tipo2 == 333))
+        else if ((tipo1 == LAVA5d && tipo2 == LAVA6e) ||
+                 (tipo1 == LAVA5e && tipo2 == LAVA6d))
         {
-            tipo1 = 328;
+            tipo1 = LAVA1;
         }
-        else if ((tipo1 == 338 && tipo2 == 336) ||
-                 (tipo1 == 333 && tipo2 == 341))
+        else if ((tipo1 == LAVA6e && tipo2 == LAVA8d) ||
+                 (tipo1 == LAVA6d && tipo2 == LAVA8e))
         {
-            tipo1 = 328;
+            tipo1 = LAVA1;
         }
-        else if ((tipo1 == 336 && tipo2 == 338) ||
-                 (tipo1 == 341 && tipo2 == 333))
+        else if ((tipo1 == LAVA8d && tipo2 == LAVA6e) ||
+                 (tipo1 == LAVA8e && tipo2 == LAVA6d))
         {
-            tipo1 = 328;
+            tipo1 = LAVA1;
         }
-        else if ((tipo1 == 339 && tipo2 == 334) ||
-                 (tipo1 == 334 && tipo2 == 339))
+        else if ((tipo1 == LAVA7e && tipo2 == LAVA7d) ||
+                 (tipo1 == LAVA7d && tipo2 == LAVA7e))
         {
-            tipo1 = 328;
+            tipo1 = LAVA1;
         }
-        else if ((tipo1 == 339 && tipo2 == 336) ||
-                 (tipo1 == 334 && tipo2 == 341))
+        else if ((tipo1 == LAVA7e && tipo2 == LAVA8d) ||
+                 (tipo1 == LAVA7d && tipo2 == LAVA8e))
         {
-            tipo1 = 328;
+            tipo1 = LAVA1;
         }
-        else if ((tipo1 == 336 && tipo2 == 339) ||
-                 (tipo1 == 341 && tipo2 == 334))
+        else if ((tipo1 == LAVA8d && tipo2 == LAVA7e) ||
+                 (tipo1 == LAVA8e && tipo2 == LAVA7d))
         {
-            tipo1 = 328;
+            tipo1 = LAVA1;
         }
-        else if ((tipo1 == 339 && tipo2 == 332) ||
-                 (tipo1 == 334 && tipo2 == 337))
+        else if ((tipo1 == LAVA7e && tipo2 == LAVA5d) ||
+                 (tipo1 == LAVA7d && tipo2 == LAVA5e))
         {
-            tipo1 = 328;
+            tipo1 = LAVA1;
         }
-        else if ((tipo1 == 332 && tipo2 == 339) ||
-                 (tipo1 == 337 && tipo2 == 334))
+        else if ((tipo1 == LAVA5d && tipo2 == LAVA7e) ||
+                 (tipo1 == LAVA5e && tipo2 == LAVA7d))
         {
-            tipo1 = 328;
+            tipo1 = LAVA1;
         }
-        else if ((tipo1 == 341 && tipo2 == 336) ||
-                 (tipo1 == 336 && tipo2 == 341))
+        else if ((tipo1 == LAVA8e && tipo2 == LAVA8d) ||
+                 (tipo1 == LAVA8d && tipo2 == LAVA8e))
         {
-            tipo1 = 328;
+            tipo1 = LAVA1;
         }
-        else if ((tipo1 == 341 && tipo2 == 332) ||
-                 (tipo1 == 336 && tipo2 == 337))
+        else if ((tipo1 == LAVA8e && tipo2 == LAVA5d) ||
+                 (tipo1 == LAVA8d && tipo2 == LAVA5e))
         {
-            tipo1 = 328;
+            tipo1 = LAVA1;
         }
-        else if ((tipo1 == 332 && tipo2 == 341) ||
-                 (tipo1 == 337 && tipo2 == 336))
+        else if ((tipo1 == LAVA5d && tipo2 == LAVA8e) ||
+                 (tipo1 == LAVA5e && tipo2 == LAVA8d))
         {
-            tipo1 = 328;
+            tipo1 = LAVA1;
         }
-        else if ((tipo1 == 337 && tipo2 == 332) ||
-                 (tipo1 == 332 && tipo2 == 337))
+        else if ((tipo1 == LAVA5e && tipo2 == LAVA5d) ||
+                 (tipo1 == LAVA5d && tipo2 == LAVA5e))
         {
-            tipo1 = 328;
+            tipo1 = LAVA1;
         }
         // On no match this is the caller's own first argument.
         return tipo1;
