@@ -1269,8 +1269,8 @@ private void createSurface(int grupo,MatrixChunk[][] chunks_to_add) {
 				   if (im>maiorILagos) maiorILagos=im;
 				   for(int i=im;i>=I_underground;i--){
 					   if(i!=im){  
-						   if(i>I_underground) addLiquid(i, j,303,chunks_to_add);
-						   else addLiquid(i, j,302,chunks_to_add);
+						   if(i>I_underground) addLiquid(i, j,OtherTipos.WATER2,chunks_to_add);
+						   else addLiquid(i, j,OtherTipos.WATER1,chunks_to_add);
 					   }
 					   setBlock(58,i,j,0,true,chunks_to_add);
 					   if(i==im){

@@ -2434,8 +2434,8 @@ public class ManageChunks{
 						if (OtherTipos.isAgua(dir)){
 							propagaAgua(objs,i,j+1,dir,false,0);
 						}
-						if (baixo == 303){
-							addAgua(i+1, j, 315, false, 0);
+						if (baixo == OtherTipos.WATER2){
+							addAgua(i+1, j, OtherTipos.WATER1b, false, 0);
 						}
 					}
 				}
@@ -2480,8 +2480,8 @@ public class ManageChunks{
 					if (OtherTipos.isAgua(dir)){
 						propagaAgua(objs,i,j+1,dir,false,0);
 					}
-					if (baixo == 303){
-						addAgua(i+1, j, 315, false, 0);
+					if (baixo == OtherTipos.WATER2){
+						addAgua(i+1, j, OtherTipos.WATER1b, false, 0);
 					}
 				}
 			}
@@ -2549,8 +2549,8 @@ public class ManageChunks{
 				if (OtherTipos.isAgua(dir)){
 					propagaAgua(objs,i,j+1,dir,false,0);
 				}
-				if (baixo == 303){
-					addAgua(i+1, j, 315, false, 0);
+				if (baixo == OtherTipos.WATER2){
+					addAgua(i+1, j, OtherTipos.WATER1b, false, 0);
 				}
 			}
 			ClassContainer.renderer.destruiu_bloco(i, j, tipo, h);
@@ -3169,98 +3169,98 @@ public class ManageChunks{
     private void propagaRemAgua(int i,int j,int tipo,boolean endLateral){
     	boolean retirouF = false;
         boolean retirouT = false;
-    	if (tipo == 302){
+    	if (tipo == OtherTipos.WATER1){
     		int f = getAgua(i, j + 1);
     		int t = getAgua(i, j-1);
     		int b = getAgua(i + 1, j);
-    		if ((OtherTipos.isAgua(f) && (f!=302)) && f!=304){
+    		if ((OtherTipos.isAgua(f) && (f!=OtherTipos.WATER1)) && f!=OtherTipos.WATER3){
     			addToRetiraAgua(i, j+1);
     			retirouF = true;
     		}
-    		if ((OtherTipos.isAgua(t) && (t!=302)) && t!=304){
+    		if ((OtherTipos.isAgua(t) && (t!=OtherTipos.WATER1)) && t!=OtherTipos.WATER3){
     			addToRetiraAgua(i, j-1);
     			retirouT = true;
     		}
-    		if (b==304){
+    		if (b==OtherTipos.WATER3){
     			addToRetiraAgua(i+1, j);
     		}
     	}
-    	if (tipo == 303){
+    	if (tipo == OtherTipos.WATER2){
     		int f = getAgua(i, j + 1);
     		int t = getAgua(i, j-1);
-    		if (f==307){
+    		if (f==OtherTipos.WATER6d){
     			addToRetiraAgua(i, j+1);
     			retirouF = true;
     		}
-    		if (t==312){
+    		if (t==OtherTipos.WATER6e){
     			addToRetiraAgua(i, j-1);
     			retirouT = true;
     		}
     	}
-    	if (tipo == 315){
+    	if (tipo == OtherTipos.WATER1b){
     		int f = getAgua(i, j + 1);
     		int t = getAgua(i, j-1);
-    		if (f==307){
+    		if (f==OtherTipos.WATER6d){
     			addToRetiraAgua(i, j+1);
     			retirouF = true;
     		}
-    		if (t==312){
+    		if (t==OtherTipos.WATER6e){
     			addToRetiraAgua(i, j-1);
     			retirouT = true;
     		}
     	}
-    	if (tipo == 310){
+    	if (tipo == OtherTipos.WATER4e){
     		int l = getAgua(i,j-1);
     		int b = getAgua(i+1, j);
-    		if (l==314){
+    		if (l==OtherTipos.WATER8e){
     			addToRetiraAgua(i, j-1);
     			retirouT = true;
     		}
-    		if (b==304){
+    		if (b==OtherTipos.WATER3){
     			addToRetiraAgua(i+1, j);
     		}
     	}
-    	if (tipo == 305){
+    	if (tipo == OtherTipos.WATER4d){
     		int l = getAgua(i,j+1);
     		int b = getAgua(i+1, j);
-    		if (l==309){
+    		if (l==OtherTipos.WATER8d){
     			addToRetiraAgua(i, j+1);
     			retirouF = true;
     		}
-    		if (b==304){
+    		if (b==OtherTipos.WATER3){
     			addToRetiraAgua(i+1, j);
     		}
     	}
-    	if (tipo == 312 || tipo == 307 || tipo == 313 || tipo == 308 || tipo == 317 || tipo == 316){
+    	if (tipo == OtherTipos.WATER6e || tipo == OtherTipos.WATER6d || tipo == OtherTipos.WATER7e || tipo == OtherTipos.WATER7d || tipo == OtherTipos.WATER5e || tipo == OtherTipos.WATER5d){
     		int b = getAgua(i+1, j);
-    		if (b==304){
+    		if (b==OtherTipos.WATER3){
     			addToRetiraAgua(i+1, j);
     		}
     	}
-    	if (tipo == 304){
+    	if (tipo == OtherTipos.WATER3){
     		int f = getAgua(i, j + 1);
     		int t = getAgua(i, j-1);
     		int b = getAgua(i+1, j);
     		if (ehPocinho(i,j)){
-    			addAgua(i, j, fl(302), false, 0);
+    			addAgua(i, j, fl(OtherTipos.WATER1), false, 0);
     		}else{
-	    		if (f==309 || f==308 || f==316){
+	    		if (f==OtherTipos.WATER8d || f==OtherTipos.WATER7d || f==OtherTipos.WATER5d){
 	    			if (!endLateral){
 	    				addToRetiraAgua(i, j+1);
 	    				retirouF = true;
 	    			}else{
-	    				addAgua(i, j, fl(302), true, 0);
+	    				addAgua(i, j, fl(OtherTipos.WATER1), true, 0);
 	    			}
 	    		}
-	    		if (t==314 || t==313 || t==317){
+	    		if (t==OtherTipos.WATER8e || t==OtherTipos.WATER7e || t==OtherTipos.WATER5e){
 	    			if (!endLateral){
 	    				addToRetiraAgua(i, j-1);
 	    				retirouT = true;
 	    			}else{
-	    				addAgua(i, j, fl(302), true, 0);
+	    				addAgua(i, j, fl(OtherTipos.WATER1), true, 0);
 	    			}
 	    		}
-	    		if (b==304 || b==303){
+	    		if (b==OtherTipos.WATER3 || b==OtherTipos.WATER2){
 	    			addToRetiraAgua(i+1, j);
 	    		}
 	    		if (!retirouT && OtherTipos.isAgua(t)){
@@ -3271,13 +3271,13 @@ public class ManageChunks{
 	    		}
     		}
     	}
-    	if (tipo == 309 || tipo == 314){
+    	if (tipo == OtherTipos.WATER8d || tipo == OtherTipos.WATER8e){
     		int b = getAgua(i+1, j);
-    		if (b==304){
+    		if (b==OtherTipos.WATER3){
     			addToRetiraAgua(i+1, j);
     		}
-    		if (b==303){
-    			addAgua(i+1, j, fl(315), false, 0);
+    		if (b==OtherTipos.WATER2){
+    			addAgua(i+1, j, fl(OtherTipos.WATER1b), false, 0);
     		}
     	}
     }
@@ -3318,120 +3318,120 @@ public class ManageChunks{
 	 */
 	private void propagaAgua(Objs objs,int i,int j,int tipo,boolean endLateral,int chamada){
     	
-    	if (tipo == 302){
+    	if (tipo == OtherTipos.WATER1){
     		int esq = getAgua(i + 1, j - 1);
     		int dir = getAgua(i + 1, j + 1);
     		int esq2 = AllChunks.getBlockTipo(i + 1, j - 1,1);
     		int dir2 = AllChunks.getBlockTipo(i + 1, j + 1,1);
-    		if (((esq!=304 && esq!=303) && esq2==VAZIO) || ((dir!=304 && dir!=303) && dir2==VAZIO)){
-    			addToPropAgua(i + 1, j,304,chamada);
+    		if (((esq!=OtherTipos.WATER3 && esq!=OtherTipos.WATER2) && esq2==VAZIO) || ((dir!=OtherTipos.WATER3 && dir!=OtherTipos.WATER2) && dir2==VAZIO)){
+    			addToPropAgua(i + 1, j,OtherTipos.WATER3,chamada);
     		}else{
-    			addToPropAgua(i + 1, j,303,chamada);
+    			addToPropAgua(i + 1, j,OtherTipos.WATER2,chamada);
     			if (endLateral){
-    				addToPropAgua(i + 1, j + 1,307,chamada);
-    				addToPropAgua(i + 1, j - 1,312,chamada);
+    				addToPropAgua(i + 1, j + 1,OtherTipos.WATER6d,chamada);
+    				addToPropAgua(i + 1, j - 1,OtherTipos.WATER6e,chamada);
     			}else{
-    				addToPropAgua(i + 1, j + 1,303,chamada);
-    				addToPropAgua(i + 1, j - 1,303,chamada);
+    				addToPropAgua(i + 1, j + 1,OtherTipos.WATER2,chamada);
+    				addToPropAgua(i + 1, j - 1,OtherTipos.WATER2,chamada);
     			}
     		}
     		if (AllChunks.getBlockTipo(i + 1, j + 1,1) != VAZIO){
     			if (endLateral){
-    				addToPropAgua(i, j + 1,305,chamada);
+    				addToPropAgua(i, j + 1,OtherTipos.WATER4d,chamada);
     			}else{
-    				addToPropAgua(i, j + 1,302,chamada);
+    				addToPropAgua(i, j + 1,OtherTipos.WATER1,chamada);
     			}
     		}else{
-    			addToPropAgua(i, j + 1,316,chamada);
+    			addToPropAgua(i, j + 1,OtherTipos.WATER5d,chamada);
     		}
     		if (AllChunks.getBlockTipo(i + 1, j - 1,1) != VAZIO){
     			if (endLateral){
-    				addToPropAgua(i, j - 1,310,chamada);
+    				addToPropAgua(i, j - 1,OtherTipos.WATER4e,chamada);
     			}else{
-    				addToPropAgua(i, j - 1,302,chamada);
+    				addToPropAgua(i, j - 1,OtherTipos.WATER1,chamada);
     			}
     		}else{
-    			addToPropAgua(i, j - 1,317,chamada);
+    			addToPropAgua(i, j - 1,OtherTipos.WATER5e,chamada);
     		}
     	}
-    	if (tipo == 303){
-    		addToPropAgua(i + 1, j,303,chamada);
-    		if ((AllChunks.getBlockTipo(i + 1, j + 1,1) == VAZIO && AllChunks.getItem(i+1, j + 1) != 303) || endLateral){
-    			addToPropAgua(i, j + 1,307,chamada);
-    		}else{
-    			if (AllChunks.getBlockTipo(i - 1, j + 1,1) != VAZIO){
-    				addToPropAgua(i, j + 1,303,chamada);
-    			}else{
-    				addToPropAgua(i, j + 1,315,chamada);
-    			}
-    		}
-    		if ((AllChunks.getBlockTipo(i + 1, j - 1,1) == VAZIO && AllChunks.getItem(i+1, j - 1) != 303) || endLateral){
-    			addToPropAgua(i, j - 1,312,chamada);
-    		}else{
-    			if (AllChunks.getBlockTipo(i - 1, j - 1,1) != VAZIO){
-    				addToPropAgua(i, j - 1,303,chamada);
-    			}else{
-    				addToPropAgua(i, j - 1,315,chamada);
-    			}
-    		}
-    	}
-    	if (tipo == 315){
-    		addToPropAgua(i + 1, j,303,chamada);
-    		if ((AllChunks.getBlockTipo(i + 1, j + 1,1) == VAZIO && AllChunks.getItem(i+1, j + 1) != 303) || endLateral){
-    			addToPropAgua(i, j + 1,307,chamada);
+    	if (tipo == OtherTipos.WATER2){
+    		addToPropAgua(i + 1, j,OtherTipos.WATER2,chamada);
+    		if ((AllChunks.getBlockTipo(i + 1, j + 1,1) == VAZIO && AllChunks.getItem(i+1, j + 1) != OtherTipos.WATER2) || endLateral){
+    			addToPropAgua(i, j + 1,OtherTipos.WATER6d,chamada);
     		}else{
     			if (AllChunks.getBlockTipo(i - 1, j + 1,1) != VAZIO){
-    				addToPropAgua(i, j + 1,303,chamada);
+    				addToPropAgua(i, j + 1,OtherTipos.WATER2,chamada);
     			}else{
-    				addToPropAgua(i, j + 1,315,chamada);
+    				addToPropAgua(i, j + 1,OtherTipos.WATER1b,chamada);
     			}
     		}
-    		if ((AllChunks.getBlockTipo(i + 1, j - 1,1) == VAZIO && AllChunks.getItem(i+1, j - 1) != 303) || endLateral){
-    			addToPropAgua(i, j - 1,312,chamada);
+    		if ((AllChunks.getBlockTipo(i + 1, j - 1,1) == VAZIO && AllChunks.getItem(i+1, j - 1) != OtherTipos.WATER2) || endLateral){
+    			addToPropAgua(i, j - 1,OtherTipos.WATER6e,chamada);
     		}else{
     			if (AllChunks.getBlockTipo(i - 1, j - 1,1) != VAZIO){
-    				addToPropAgua(i, j - 1,303,chamada);
+    				addToPropAgua(i, j - 1,OtherTipos.WATER2,chamada);
     			}else{
-    				addToPropAgua(i, j - 1,315,chamada);
+    				addToPropAgua(i, j - 1,OtherTipos.WATER1b,chamada);
     			}
     		}
     	}
-    	if (tipo == 310){
-    		addToPropAgua(i + 1, j,303,chamada);
-    		addToPropAgua(i, j - 1,314,chamada);
+    	if (tipo == OtherTipos.WATER1b){
+    		addToPropAgua(i + 1, j,OtherTipos.WATER2,chamada);
+    		if ((AllChunks.getBlockTipo(i + 1, j + 1,1) == VAZIO && AllChunks.getItem(i+1, j + 1) != OtherTipos.WATER2) || endLateral){
+    			addToPropAgua(i, j + 1,OtherTipos.WATER6d,chamada);
+    		}else{
+    			if (AllChunks.getBlockTipo(i - 1, j + 1,1) != VAZIO){
+    				addToPropAgua(i, j + 1,OtherTipos.WATER2,chamada);
+    			}else{
+    				addToPropAgua(i, j + 1,OtherTipos.WATER1b,chamada);
+    			}
+    		}
+    		if ((AllChunks.getBlockTipo(i + 1, j - 1,1) == VAZIO && AllChunks.getItem(i+1, j - 1) != OtherTipos.WATER2) || endLateral){
+    			addToPropAgua(i, j - 1,OtherTipos.WATER6e,chamada);
+    		}else{
+    			if (AllChunks.getBlockTipo(i - 1, j - 1,1) != VAZIO){
+    				addToPropAgua(i, j - 1,OtherTipos.WATER2,chamada);
+    			}else{
+    				addToPropAgua(i, j - 1,OtherTipos.WATER1b,chamada);
+    			}
+    		}
     	}
-    	if (tipo == 305){
-    		addToPropAgua(i + 1, j,303,chamada);
-    		addToPropAgua(i, j + 1,309,chamada);
+    	if (tipo == OtherTipos.WATER4e){
+    		addToPropAgua(i + 1, j,OtherTipos.WATER2,chamada);
+    		addToPropAgua(i, j - 1,OtherTipos.WATER8e,chamada);
     	}
-    	if (tipo == 312 || tipo == 307 || tipo == 313 || tipo == 308 || tipo == 317 || tipo == 316){
-    		addToPropAgua(i + 1, j,304,chamada);
+    	if (tipo == OtherTipos.WATER4d){
+    		addToPropAgua(i + 1, j,OtherTipos.WATER2,chamada);
+    		addToPropAgua(i, j + 1,OtherTipos.WATER8d,chamada);
     	}
-    	if (tipo == 304){
+    	if (tipo == OtherTipos.WATER6e || tipo == OtherTipos.WATER6d || tipo == OtherTipos.WATER7e || tipo == OtherTipos.WATER7d || tipo == OtherTipos.WATER5e || tipo == OtherTipos.WATER5d){
+    		addToPropAgua(i + 1, j,OtherTipos.WATER3,chamada);
+    	}
+    	if (tipo == OtherTipos.WATER3){
     		if (ehPocinho(i,j)){
-    			addAgua(i, j + 1, fl(302), false, 0);
-    			addAgua(i, j - 1, fl(302), false, 0);
+    			addAgua(i, j + 1, fl(OtherTipos.WATER1), false, 0);
+    			addAgua(i, j - 1, fl(OtherTipos.WATER1), false, 0);
     		}else{
-	    		addToPropAgua(i + 1, j,304,chamada);
+	    		addToPropAgua(i + 1, j,OtherTipos.WATER3,chamada);
 	    		if (AllChunks.getBlockTipo(i + 1, j,1) != VAZIO){
 		    		if (AllChunks.getBlockTipo(i + 1, j + 1,1) != VAZIO){
-		    			addToPropAgua(i, j + 1,309,chamada);
+		    			addToPropAgua(i, j + 1,OtherTipos.WATER8d,chamada);
 		    		}else{
-		    			addToPropAgua(i, j + 1,308,chamada);
+		    			addToPropAgua(i, j + 1,OtherTipos.WATER7d,chamada);
 		    		}
 		    		if (AllChunks.getBlockTipo(i + 1, j - 1,1) != VAZIO){
-		    			addToPropAgua(i, j - 1,314,chamada);
+		    			addToPropAgua(i, j - 1,OtherTipos.WATER8e,chamada);
 		    		}else{
-		    			addToPropAgua(i, j - 1,313,chamada);
+		    			addToPropAgua(i, j - 1,OtherTipos.WATER7e,chamada);
 		    		}
 	    		}
     		}
     	}
-    	if (tipo == 309 || tipo == 314){
-    		if (getAgua(i+1, j) == 303 || getAgua(i+1, j) == 315){
-    			addToPropAgua(i + 1, j,303,chamada);
+    	if (tipo == OtherTipos.WATER8d || tipo == OtherTipos.WATER8e){
+    		if (getAgua(i+1, j) == OtherTipos.WATER2 || getAgua(i+1, j) == OtherTipos.WATER1b){
+    			addToPropAgua(i + 1, j,OtherTipos.WATER2,chamada);
     		}else{
-    			addToPropAgua(i + 1, j,304,chamada);
+    			addToPropAgua(i + 1, j,OtherTipos.WATER3,chamada);
     		}
     	}
     }
@@ -3457,8 +3457,8 @@ public class ManageChunks{
     		int esq = getAgua(i,j-1);
     		int dir = getAgua(i,j+1);
     		int cima = getAgua(i-1,j);
-    		if (getAgua(i+1,j) == 303){
-    			AllChunks.addWater(objs,i+1,j,fl(302),true,true);
+    		if (getAgua(i+1,j) == OtherTipos.WATER2){
+    			AllChunks.addWater(objs,i+1,j,fl(OtherTipos.WATER1),true,true);
     		}
     		if (cima != 0){
     			propagaAgua(objs,i-1,j,cima,true,0);
@@ -3489,11 +3489,11 @@ public class ManageChunks{
     	boolean jahTemAgua = OtherTipos.isAgua(em);
     	if (jahTemAgua){
     		int ntipo = OtherTipos.addAgua(tipo,em);
-    		if (ntipo == 303 && AllChunks.getBlockTipo(i-1, j,1) == VAZIO){
+    		if (ntipo == OtherTipos.WATER2 && AllChunks.getBlockTipo(i-1, j,1) == VAZIO){
     			int cima = getAgua(i -1, j);
                 boolean hascima = OtherTipos.isAgua(cima);
                 if (!hascima){
-                	ntipo = 315;
+                	ntipo = OtherTipos.WATER1b;
                 	replace = true;
                 }
     		}
@@ -3529,8 +3529,8 @@ public class ManageChunks{
 	
 	// Lava flows with the shapes of water: while propLava is set, the water codes the flow works
 	// with stand for the lava of the same name, and water reads as another fluid.
-	private static final int[] AGUAS = {302,303,304,305,307,308,309,310,312,313,314,315,316,317};
-	private static final int[] LAVAS = {328,329,330,335,333,334,336,340,338,339,341,331,332,337};
+	private static final int[] AGUAS = {OtherTipos.WATER1,OtherTipos.WATER2,OtherTipos.WATER3,OtherTipos.WATER4d,OtherTipos.WATER6d,OtherTipos.WATER7d,OtherTipos.WATER8d,OtherTipos.WATER4e,OtherTipos.WATER6e,OtherTipos.WATER7e,OtherTipos.WATER8e,OtherTipos.WATER1b,OtherTipos.WATER5d,OtherTipos.WATER5e};
+	private static final int[] LAVAS = {OtherTipos.LAVA1,OtherTipos.LAVA2,OtherTipos.LAVA3,OtherTipos.LAVA4d,OtherTipos.LAVA6d,OtherTipos.LAVA7d,OtherTipos.LAVA8d,OtherTipos.LAVA4e,OtherTipos.LAVA6e,OtherTipos.LAVA7e,OtherTipos.LAVA8e,OtherTipos.LAVA1b,OtherTipos.LAVA5d,OtherTipos.LAVA5e};
 	private static final int OUTRO_FLUIDO = -1;
 	private boolean propLava = false;
 	private float tempoFluido = 0f;

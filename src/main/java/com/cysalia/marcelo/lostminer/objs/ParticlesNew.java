@@ -908,16 +908,16 @@ public class ParticlesNew {
      * Unknown block ids fall back to the heat-only emitter, which spawns no particles.
      */
     private int getLavaEmmiter(int blocoid){
-        if(blocoid == 329){
+        if(blocoid == OtherTipos.LAVA2){
             return EMMITERLAVA_ALTO;
         }
-        if(blocoid == 328 || blocoid == 335 || blocoid == 340){
+        if(blocoid == OtherTipos.LAVA1 || blocoid == OtherTipos.LAVA4d || blocoid == OtherTipos.LAVA4e){
             return EMMITERLAVA_MEDIO;
         }
-        if(blocoid == 332 || blocoid == 337 || blocoid == 336 || blocoid == 341){
+        if(blocoid == OtherTipos.LAVA5d || blocoid == OtherTipos.LAVA5e || blocoid == OtherTipos.LAVA8d || blocoid == OtherTipos.LAVA8e){
             return EMMITERLAVA_BAIXO;
         }
-        if(blocoid == 330){
+        if(blocoid == OtherTipos.LAVA3){
             return EMMITERLAVA_CALOR;
         }
         return EMMITERLAVA_CALOR;
