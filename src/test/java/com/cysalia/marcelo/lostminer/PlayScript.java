@@ -26,6 +26,8 @@ import org.robolectric.annotation.Config;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The start command (not part of the test run): runs the real LostMiner and plays the host's part.
@@ -171,9 +173,9 @@ public class PlayScript {
 		MSurfaceView gl = main.mGLView;
 		if (gl != null) {
 			// the GL thread runs what is queued for it before the frame
-			java.util.concurrent.CountDownLatch ran = new java.util.concurrent.CountDownLatch(1);
+			CountDownLatch ran = new CountDownLatch(1);
 			gl.queueEvent(ran::countDown);
-			if (!ran.await(10, java.util.concurrent.TimeUnit.SECONDS)) throw new IllegalStateException("the GL thread stopped");
+			if (!ran.await(10, TimeUnit.SECONDS)) throw new IllegalStateException("the GL thread stopped");
 		}
 		if (gl == null || MSurfaceView.onbackground) return;
 		if (!surface) {
