@@ -304,7 +304,7 @@ public class Screen1CN {
 					}
 					
 					if(this.botao_leaderborad.soltou()){
-						this.showInfo(true);
+						this.m.setScreen(ManagerMenusOffGame.LEADERBOARDS);
 					}
 					
 					if(this.botaoX.soltou()){

@@ -241,6 +241,10 @@ public class MenusOffGameTest {
 	@Test
 	public void theLeaderboardAsksToSignInWhenSignedOutAndShowsWhenSignedIn() {
 		semSplash();
+		// the title's leaderboard button, right of play, opens the leaderboards
+		toca(482, 240);
+		quadro();
+		assertNotNull(texto(R.string.ui88));
 		m.setScreen(ManagerMenusOffGame.OPCOES);
 		tocaTexto(R.string.ui87);
 		quadro();
