@@ -135,8 +135,9 @@ public class MyOggAudioDevice extends Thread {
 			}
 		} else {		
 			// Busy-waits in 1 ms steps until onPrepared sets prepared, so a pause sent right after
-			// setOgg still takes effect; the queue lock stays held, so callers block meanwhile.
-			while (!prepared && !LostMiner.finished) { 
+			// setOgg still takes effect; the queue lock stays held, so callers block meanwhile. A
+			// source that failed to load leaves no player, and then nothing is waited for.
+			while (!prepared && mCurrentPlayer != null && !LostMiner.finished) { 
 				try {
 					Thread.sleep(1);
 				} catch (InterruptedException e) {					
@@ -167,7 +168,7 @@ public class MyOggAudioDevice extends Thread {
 					}
 				}
 			} else {		
-				while (!prepared && !LostMiner.finished) { 
+				while (!prepared && mCurrentPlayer != null && !LostMiner.finished) { 
 					try {
 						Thread.sleep(1);
 					} catch (InterruptedException e) {					
@@ -197,7 +198,7 @@ public class MyOggAudioDevice extends Thread {
 				}
 			}
 		} else {
-			while (!prepared && !LostMiner.finished) { 
+			while (!prepared && mCurrentPlayer != null && !LostMiner.finished) { 
 				try {
 					Thread.sleep(1);
 				} catch (InterruptedException e) {					
@@ -249,23 +250,23 @@ public class MyOggAudioDevice extends Thread {
 		// new source.
 		if (dir != lastsource) {
 			lastsource = dir;
-			if (mCurrentPlayer != null) {
-				try {
-					mCurrentPlayer.stop();
-				} catch (IllegalStateException e) {					
-					e.printStackTrace();
-				}
-				mCurrentPlayer.release();
-				mCurrentPlayer = null;		
-			}
-			if (mNextPlayer != null) {			
-				mNextPlayer.release();
-				mNextPlayer = null;
-			}			
 		}
+		// The players of the last load are released even when the source is the same, as a new
+		// player is built for it below.
+		if (mCurrentPlayer != null) {
+			try {
+				mCurrentPlayer.stop();
+			} catch (IllegalStateException e) {					
+				e.printStackTrace();
+			}
+			mCurrentPlayer.release();
+			mCurrentPlayer = null;		
+		}
+		if (mNextPlayer != null) {			
+			mNextPlayer.release();
+			mNextPlayer = null;
+		}			
 		
-		// A player is built even when the source is unchanged, and the old mCurrentPlayer is then
-		// replaced without release.
 		try {
 			AssetFileDescriptor ass = ManejaEfeitos.getInstance().aMan.openFd(dir);
 			mCurrentPlayer = new MediaPlayer();
@@ -298,6 +299,12 @@ public class MyOggAudioDevice extends Thread {
 			mCurrentPlayer.prepare();			
 		} catch (IOException e) {			
 			e.printStackTrace();
+			// A source that can't be loaded leaves no player, so the actions queued after it
+			// don't wait for one.
+			if (mCurrentPlayer != null) {
+				mCurrentPlayer.release();
+				mCurrentPlayer = null;
+			}
 		}
 	}		
 	
@@ -366,16 +373,20 @@ public class MyOggAudioDevice extends Thread {
 					e.printStackTrace();
 				}				
 			}
-			if (!LostMiner.finished) {
-				if (mNextPlayer != null) {
-					mCurrentPlayer = mNextPlayer;
-					// The new current player needs the completion listener too, or the loop would
-					// stop after one repeat.
-					mCurrentPlayer.setOnCompletionListener(onCompletionListener);
-					mediaPlayer.release();
-					createNextMediaPlayerRaw();
-				} else {
-					mediaPlayer.release();
+			// Under the queue lock, as the actions change the players too; a player that setOgg or
+			// release replaced meanwhile was released by them.
+			synchronized (waitingQueue) {
+				if (!LostMiner.finished && mediaPlayer == mCurrentPlayer) {
+					if (mNextPlayer != null) {
+						mCurrentPlayer = mNextPlayer;
+						// The new current player needs the completion listener too, or the loop would
+						// stop after one repeat.
+						mCurrentPlayer.setOnCompletionListener(onCompletionListener);
+						mediaPlayer.release();
+						createNextMediaPlayerRaw();
+					} else {
+						mediaPlayer.release();
+					}
 				}
 			}
 		}
