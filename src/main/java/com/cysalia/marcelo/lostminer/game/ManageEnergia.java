@@ -27,7 +27,8 @@ public class ManageEnergia {
 	public float sat_fomeatual = SAT_MAX;
 
 	private final HashMap<Integer, Integer> defesas = new HashMap<Integer, Integer>();
-	private boolean extra1, extra2;
+	/** The extra hearts had, saved with the player so that each is had once. */
+	public boolean extra1, extra2;
 	private int nivel;
 	private float tempoFome, tempoCura, tempoDoi, tempoNivel;
 

@@ -314,6 +314,8 @@ public class SDManage {
 				out.writeBoolean(q.ehBlocoPrize);
 				out.writeBoolean(q.morteCancela);
 			}
+			out.writeBoolean(energia.extra1);
+			out.writeBoolean(energia.extra2);
 		} catch (IOException e) {
 			MLogger.println("ERRO SALVANDO JOGADOR");
 		}
@@ -369,7 +371,8 @@ public class SDManage {
 
 	/**
 	 * Reads player.dat back: position into pos_ini, facing into p_dir[0], then the bars, XP, coins,
-	 * items and what the renderer keeps for the player (loadPlayerVars), and the quest under way.
+	 * items and what the renderer keeps for the player (loadPlayerVars), the quest under way and the
+	 * extra hearts had.
 	 */
 	public static void loadBasicDados(ManageEnergia energia, SimpleVector pos_ini, UsualGui gui1, int[] p_dir, Inventory inventory, CraftTable craft) {
 		File f = new File(getFileDir(JOGADOR));
@@ -414,6 +417,8 @@ public class SDManage {
 				q.morteCancela = in.readBoolean();
 				if (r != null && r.questblit != null) r.loadQuest(q);
 			}
+			energia.extra1 = in.readBoolean();
+			energia.extra2 = in.readBoolean();
 		} catch (IOException e) {
 			MLogger.println("ERRO CARREGANDO JOGADOR");
 		}

@@ -6,10 +6,12 @@ import com.cysalia.marcelo.lostminer.R;
 import com.cysalia.marcelo.lostminer.chunk.AllChunks;
 import com.cysalia.marcelo.lostminer.globalvalues.GameConfigs;
 import com.cysalia.marcelo.lostminer.globalvalues.Textos;
+import com.cysalia.marcelo.lostminer.itens.Inventory;
 import com.cysalia.marcelo.lostminer.mobs.PoolMobs;
 import com.cysalia.marcelo.lostminer.utils.ClassePonte;
 import com.cysalia.marcelo.lostminer.utils.SDManage;
 import com.threed.jpct.Object3D;
+import com.threed.jpct.SimpleVector;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -45,6 +47,11 @@ public class ObjectsInWorldTest extends JogoTeste {
 	@Test
 	public void itemsOnTheGroundAreSavedAndLoaded() throws Exception {
 		r.joga_item_no_chao(7, true, 3, -1, null, CHAO - 1, J0 + 8, true, false);
+		// the blessed heart is offered, and had with a tap on its message
+		r.getExtraHeartBlessed();
+		segura(400, 240, 1);
+		quadros(1);
+		assertEquals(22, r.energia.BARRA_CORACAO);
 		// the frame saves the game each minute
 		quadros(61 * 15);
 		for (int k = 0; k < 500 && r.saving; k++) Thread.sleep(20);
@@ -62,6 +69,10 @@ public class ObjectsInWorldTest extends JogoTeste {
 		quadros(10);
 		assertEquals(7, r.gui1.item_box[0]);
 		assertEquals(3, r.gui1.quant_box[0]);
+		// the player comes back with the heart had, which is not offered again
+		SDManage.loadBasicDados(r.energia, new SimpleVector(), r.gui1, new int[1], new Inventory(), r.craft);
+		assertEquals(22, r.energia.BARRA_CORACAO);
+		assertFalse(r.energia.canExtraHeart(1));
 	}
 
 	@Test
