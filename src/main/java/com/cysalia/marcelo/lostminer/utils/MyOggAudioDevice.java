@@ -246,11 +246,7 @@ public class MyOggAudioDevice extends Thread {
 	
 	private void _setOgg(String dir) {
 		prepared = false;		
-		// Compares references, not contents, so an equal string in a different object counts as a
-		// new source.
-		if (dir != lastsource) {
-			lastsource = dir;
-		}
+		lastsource = dir;
 		// The players of the last load are released even when the source is the same, as a new
 		// player is built for it below.
 		if (mCurrentPlayer != null) {
